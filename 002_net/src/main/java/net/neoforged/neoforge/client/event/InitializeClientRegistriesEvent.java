@@ -1,0 +1,7 @@
+package net.neoforged.neoforge.client.event;
+
+/**
+ * Marker event without any payload.
+ */
+public final class InitializeClientRegistriesEvent {
+}

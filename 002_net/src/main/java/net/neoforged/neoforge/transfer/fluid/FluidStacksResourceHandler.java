@@ -1,0 +1,107 @@
+package net.neoforged.neoforge.transfer.fluid;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
+import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.transfer.ResourceHandler;
+import net.neoforged.neoforge.transfer.transaction.Transaction;
+import net.neoforged.neoforge.transfer.transaction.TransactionContext;
+
+public class FluidStacksResourceHandler implements ResourceHandler<FluidResource> {
+    protected final NonNullList<FluidStack> stacks;
+    private final int capacityPerTank;
+
+    public FluidStacksResourceHandler(int slots, int capacityPerTank) {
+        // Every tank starts as FluidStack.EMPTY, so stacks.get never returns null.
+        this.stacks = NonNullList.withSize(slots, FluidStack.EMPTY);
+        this.capacityPerTank = capacityPerTank;
+    }
+
+    @Override
+    public int size() {
+        return stacks.size();
+    }
+
+    @Override
+    public FluidResource getResource(int slot) {
+        FluidStack stack = stacks.get(slot);
+        return stack.isEmpty() ? FluidResource.EMPTY : FluidResource.of(stack);
+    }
+
+    @Override
+    public long getAmountAsLong(int slot) {
+        return stacks.get(slot).getAmount();
+    }
+
+    @Override
+    public long getCapacityAsLong(int slot, FluidResource resource) {
+        return capacityPerTank;
+    }
+
+    @Override
+    public boolean isValid(int slot, FluidResource resource) {
+        return true;
+    }
+
+    @Override
+    public int insert(int slot, FluidResource resource, int amount, TransactionContext transaction) {
+        if (resource == null || resource.isEmpty() || amount <= 0) return 0;
+        FluidStack existing = stacks.get(slot);
+        if (existing.isEmpty()) {
+            // An empty tank takes any fluid, up to capacityPerTank.
+            int inserted = Math.min(amount, capacityPerTank);
+            applyChange(transaction, () -> set(slot, resource, inserted));
+            return inserted;
+        }
+        if (!resource.matches(existing)) return 0;
+        // Space is measured from the amount present when the call is made. With capacity 1000 and
+        // 700 stored, at most 300 is accepted.
+        int space = capacityPerTank - existing.getAmount();
+        if (space <= 0) return 0;
+        int inserted = Math.min(amount, space);
+        applyChange(transaction, () -> set(slot, resource, existing.getAmount() + inserted));
+        return inserted;
+    }
+
+    @Override
+    public int extract(int slot, FluidResource resource, int amount, TransactionContext transaction) {
+        if (amount <= 0) return 0;
+        FluidStack existing = stacks.get(slot);
+        if (existing.isEmpty()) return 0;
+        // A null or empty resource extracts whatever fluid the tank holds.
+        if (resource != null && !resource.isEmpty() && !resource.matches(existing)) return 0;
+        int extracted = Math.min(amount, existing.getAmount());
+        // Extracting everything makes toStack give FluidStack.EMPTY, which frees the tank for
+        // another fluid.
+        applyChange(transaction, () -> set(slot, FluidResource.of(existing), existing.getAmount() - extracted));
+        return extracted;
+    }
+
+    public void set(int slot, FluidResource resource, int amount) {
+        FluidStack prev = stacks.get(slot);
+        FluidStack next = resource.toStack(amount);
+        stacks.set(slot, next);
+        // The change callback fires only when the new stack differs from the old one.
+        if (!prev.equals(next)) onContentsChanged(slot, prev);
+    }
+
+    public void serialize(ValueOutput output) {
+    }
+
+    public void deserialize(ValueInput input) {
+    }
+
+    protected void onContentsChanged(int index, FluidStack previousContents) {
+    }
+
+    private static void applyChange(TransactionContext transaction, Runnable commitAction) {
+        // A Transaction defers the write to its commit. Any other context, including null, writes
+        // immediately.
+        if (transaction instanceof Transaction tx) {
+            tx.addCommitAction(commitAction);
+        } else {
+            commitAction.run();
+        }
+    }
+}

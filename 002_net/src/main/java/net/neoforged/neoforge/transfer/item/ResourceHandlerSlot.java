@@ -1,0 +1,132 @@
+package net.neoforged.neoforge.transfer.item;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.transfer.IndexModifier;
+import net.neoforged.neoforge.transfer.ResourceHandler;
+
+/** Slot exposing a {@link ResourceHandler} to any {@link net.minecraft.world.inventory.AbstractContainerMenu}. */
+public class ResourceHandlerSlot extends Slot {
+    private final ResourceHandler<ItemResource> handler;
+    /**
+     * Reads go through the handler, while direct sets go through the index modifier.
+     */
+    private final IndexModifier<ItemResource> indexModifier;
+
+    public ResourceHandlerSlot(ResourceHandler<ItemResource> handler, IndexModifier<ItemResource> indexModifier, int index, int x, int y) {
+        // Slot needs a Container, so the handler is adapted to that interface.
+        super(new HandlerContainer(handler), index, x, y);
+        this.handler = handler;
+        this.indexModifier = indexModifier;
+    }
+
+    @Override
+    public ItemStack getItem() {
+        var resource = handler.getResource(index);
+        // A fresh stack is built on each call, so changing the returned stack does not touch the
+        // handler.
+        return resource.toStack(handler.getAmountAsInt(index));
+    }
+
+    @Override
+    public void set(ItemStack stack) {
+        // An empty stack becomes the EMPTY resource with amount 0.
+        indexModifier.set(index, ItemResource.of(stack), stack.getCount());
+        setChanged();
+    }
+
+    public boolean mayPlace(ItemStack stack) {
+        return handler.isValid(index, ItemResource.of(stack));
+    }
+
+    @Override
+    public ItemStack remove(int amount) {
+        var resource = handler.getResource(index);
+        // Extracts whatever the slot currently holds, passing no transaction. The returned stack
+        // has only the amount actually removed.
+        int removed = handler.extract(index, resource, amount, null);
+        return resource.toStack(removed);
+    }
+
+    public int getMaxStackSize() {
+        var resource = handler.getResource(index);
+        // An empty slot reports 64, since no item defines a limit.
+        return resource.isEmpty() ? 64 : resource.getMaxStackSize();
+    }
+
+    public boolean mayPickup(Player player) {
+        return true;
+    }
+
+    private static final class HandlerContainer implements Container {
+        private final ResourceHandler<ItemResource> handler;
+
+        private HandlerContainer(ResourceHandler<ItemResource> handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public int getContainerSize() {
+            return handler.size();
+        }
+
+        /**
+         * The container counts as empty only when every slot has amount 0.
+         */
+        public boolean isEmpty() {
+            for (int i = 0; i < handler.size(); i++) {
+                if (handler.getAmountAsLong(i) > 0L) {
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        @Override
+        public ItemStack getItem(int index) {
+            var resource = handler.getResource(index);
+            return resource.toStack(handler.getAmountAsInt(index));
+        }
+
+        public ItemStack removeItem(int index, int count) {
+            var resource = handler.getResource(index);
+            int removed = handler.extract(index, resource, count, null);
+            return resource.toStack(removed);
+        }
+
+        public ItemStack removeItemNoUpdate(int index) {
+            ItemStack stack = getItem(index);
+            // Removes the full current contents of the slot and returns them.
+            handler.extract(index, ItemResource.of(stack), stack.getCount(), null);
+            return stack;
+        }
+
+        @Override
+        public void setItem(int index, ItemStack stack) {
+            // Goes through insert, so insert's validity check, stack-size limit and matching rules
+            // apply.
+            handler.insert(index, ItemResource.of(stack), stack.getCount(), null);
+        }
+
+        @Override
+        public void setChanged() {
+            // ResourceHandler doesn't have a listener notification, handles update themselves
+        }
+
+        public boolean stillValid(Player player) {
+            return true;
+        }
+
+        public void clearContent() {
+            for (int i = 0; i < handler.size(); i++) {
+                var resource = handler.getResource(i);
+                if (!resource.isEmpty()) {
+                    // Each non-empty slot is cleared by extracting its whole amount.
+                    handler.extract(i, resource, handler.getAmountAsInt(i), null);
+                }
+            }
+        }
+    }
+}
