@@ -1,0 +1,120 @@
+// Stand-in host (not the real Fabric Loader): starts the parts as Fabric would and prints what each registered.
+package host.launch;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import host.agent.MixinAgent;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.function.Supplier;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.event.Event;
+import net.fabricmc.fabric.api.event.EventFactory;
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+
+/**
+ * Reads every fabric.mod.json on the class path, calls each "main" entrypoint, then each "client" one, and reports per mod
+ * the mixin configs applied, the ids each entrypoint put into each registry and the listeners and receivers it added.
+ */
+public final class Launcher {
+    private static Map<String, List<String>> report;
+
+    private Launcher() {
+    }
+
+    public static void main(String[] args) throws Exception {
+        launch().forEach((mod, lines) -> {
+            System.out.println("[" + mod + "]");
+            lines.forEach(line -> System.out.println("  " + line));
+        });
+    }
+
+    /** Starts every mod once; later calls return the first start's report. */
+    public static synchronized Map<String, List<String>> launch() throws Exception {
+        if (report != null) {
+            return report;
+        }
+        Map<String, JsonObject> mods = new LinkedHashMap<>();
+        for (URL url : java.util.Collections.list(ClassLoader.getSystemClassLoader().getResources("fabric.mod.json"))) {
+            try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+                mods.put(json.get("id").getAsString(), json);
+            }
+        }
+        report = new LinkedHashMap<>();
+        mods.keySet().forEach(id -> report.put(id, new ArrayList<>()));
+        MixinAgent.appliedConfigs().forEach((config, mod) -> report.computeIfAbsent(mod, m -> new ArrayList<>()).add("mixin config " + config));
+        for (String side : List.of("main", "client")) {
+            for (Map.Entry<String, JsonObject> mod : mods.entrySet()) {
+                for (String className : entrypoints(mod.getValue(), side)) {
+                    Object entrypoint = Class.forName(className).getDeclaredConstructor().newInstance();
+                    Map<String, TreeSet<String>> before = snapshot();
+                    if (side.equals("main")) {
+                        ((ModInitializer) entrypoint).onInitialize();
+                    } else {
+                        ((ClientModInitializer) entrypoint).onInitializeClient();
+                    }
+                    Map<String, TreeSet<String>> after = snapshot();
+                    after.forEach((what, now) -> {
+                        TreeSet<String> added = new TreeSet<>(now);
+                        added.removeAll(before.getOrDefault(what, new TreeSet<>()));
+                        if (!added.isEmpty()) {
+                            report.get(mod.getKey()).add(side + ": " + what + " +" + added);
+                        }
+                    });
+                }
+            }
+        }
+        return report;
+    }
+
+    private static List<String> entrypoints(JsonObject mod, String side) {
+        List<String> classes = new ArrayList<>();
+        JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
+        if (entrypoints != null && entrypoints.has(side)) {
+            for (JsonElement entry : entrypoints.getAsJsonArray(side)) {
+                classes.add(entry.isJsonObject() ? entry.getAsJsonObject().get("value").getAsString() : entry.getAsString());
+            }
+        }
+        return classes;
+    }
+
+    /** Everything a mod can add, by what holds it: registry ids, event listeners, payload types and receivers. */
+    private static Map<String, TreeSet<String>> snapshot() {
+        Map<String, TreeSet<String>> state = new LinkedHashMap<>();
+        for (Registry<?> registry : BuiltInRegistries.REGISTRY) {
+            state.put("registry " + registry.key().identifier(), strings(registry::keySet));
+        }
+        for (Event<?> event : EventFactory.all()) {
+            TreeSet<String> listeners = new TreeSet<>();
+            event.listeners().forEach(listener -> listeners.add(listener.getClass().getName().replaceAll("\\$\\$Lambda.*", "\\$\\$Lambda")));
+            state.put("listeners of " + event, listeners);
+        }
+        state.put("payload types C2S", strings(() -> PayloadTypeRegistry.playC2S().types()));
+        state.put("payload types S2C", strings(() -> PayloadTypeRegistry.playS2C().types()));
+        state.put("server receivers", strings(ServerPlayNetworking::getGlobalReceivers));
+        state.put("client receivers", strings(ClientPlayNetworking::getGlobalReceivers));
+        return state;
+    }
+
+    private static TreeSet<String> strings(Supplier<? extends Iterable<?>> source) {
+        TreeSet<String> out = new TreeSet<>();
+        source.get().forEach(value -> out.add(String.valueOf(value)));
+        return out;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Minecraft (not the real Minecraft): the game's built-in registries, all listed in REGISTRY.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+
+public final class BuiltInRegistries {
+    public static final MappedRegistry<Registry<?>> REGISTRY = new MappedRegistry<>(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("root")));
+    public static final Registry<Block> BLOCK = create(Registries.BLOCK);
+    public static final Registry<Item> ITEM = create(Registries.ITEM);
+    public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = create(Registries.BLOCK_ENTITY_TYPE);
+
+    private BuiltInRegistries() {
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static <T> Registry<T> create(ResourceKey<? extends Registry<T>> key) {
+        MappedRegistry<T> registry = new MappedRegistry<>(key);
+        REGISTRY.add((ResourceKey) ResourceKey.create(REGISTRY.key(), key.identifier()), registry);
+        return registry;
+    }
+}

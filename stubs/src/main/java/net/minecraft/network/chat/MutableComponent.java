@@ -1,0 +1,37 @@
+// Stand-in for Minecraft (not the real Minecraft): a text with its key and arguments.
+package net.minecraft.network.chat;
+
+import java.util.Arrays;
+
+public class MutableComponent implements Component {
+    private final String text;
+    private final String key;
+    private final Object[] args;
+
+    MutableComponent(String text, String key, Object[] args) {
+        this.text = text;
+        this.key = key;
+        this.args = args;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public Object[] getArgs() {
+        return args.clone();
+    }
+
+    @Override
+    public String getString() {
+        if (key == null) {
+            return text;
+        }
+        return args.length == 0 ? key : key + Arrays.toString(args);
+    }
+
+    @Override
+    public String toString() {
+        return getString();
+    }
+}
