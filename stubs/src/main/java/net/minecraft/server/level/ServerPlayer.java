@@ -6,6 +6,7 @@ import net.minecraft.world.entity.player.Player;
 public class ServerPlayer extends Player {
     public ServerPlayer(ServerLevel level) {
         super(level);
+        level.players().add(this);
     }
 
     @Override

@@ -3,13 +3,16 @@ package net.minecraft.world.entity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
     private final EntityType<?> type;
     private final int id = NEXT_ID.getAndIncrement();
     private Level level;
+    private Vec3 position = Vec3.ZERO;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -26,5 +29,29 @@ public abstract class Entity {
 
     public Level level() {
         return level;
+    }
+
+    public void setPos(double x, double y, double z) {
+        position = new Vec3(x, y, z);
+    }
+
+    public Vec3 position() {
+        return position;
+    }
+
+    public double getX() {
+        return position.x();
+    }
+
+    public double getY() {
+        return position.y();
+    }
+
+    public double getZ() {
+        return position.z();
+    }
+
+    public BlockPos blockPosition() {
+        return new BlockPos((int) Math.floor(position.x()), (int) Math.floor(position.y()), (int) Math.floor(position.z()));
     }
 }
