@@ -1,4 +1,4 @@
-// Stand-in host (not the real Fabric Loader): starts the parts as Fabric would and prints what each registered.
+// Stand-in host (not the real Fabric Loader or Forge): starts the parts as Fabric (or, with "forge", as Forge) would and prints what each registered.
 package host.launch;
 
 import com.google.gson.JsonElement;
@@ -10,6 +10,9 @@ import host.agent.MixinAgent;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,8 +27,16 @@ import net.fabricmc.fabric.api.event.Event;
 import net.fabricmc.fabric.api.event.EventFactory;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.client.renderer.special.SpecialModelRenderers;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.minecraftforge.registries.RegisterEvent;
 
 /**
  * Reads every fabric.mod.json on the class path, calls each "main" entrypoint, then each "client" one, and reports per mod
@@ -33,12 +44,13 @@ import net.minecraft.core.registries.BuiltInRegistries;
  */
 public final class Launcher {
     private static Map<String, List<String>> report;
+    private static Map<String, List<String>> forgeReport;
 
     private Launcher() {
     }
 
     public static void main(String[] args) throws Exception {
-        launch().forEach((mod, lines) -> {
+        (args.length > 0 && args[0].equals("forge") ? launchForge() : launch()).forEach((mod, lines) -> {
             System.out.println("[" + mod + "]");
             lines.forEach(line -> System.out.println("  " + line));
         });
@@ -83,6 +95,58 @@ public final class Launcher {
         return report;
     }
 
+    /**
+     * Starts as Forge would on a client, once: constructs each @Mod class found beside a META-INF/mods.toml with a fresh
+     * loading context, posts one RegisterEvent per registry on its bus group, then posts the client's RegisterRenderers.
+     */
+    public static synchronized Map<String, List<String>> launchForge() throws Exception {
+        if (forgeReport != null) {
+            return forgeReport;
+        }
+        FMLEnvironment.dist = Dist.CLIENT;
+        Map<String, TreeSet<String>> before = snapshot();
+        forgeReport = new LinkedHashMap<>();
+        for (URL url : java.util.Collections.list(ClassLoader.getSystemClassLoader().getResources("META-INF/mods.toml"))) {
+            for (Class<?> modClass : modClasses(url)) {
+                forgeReport.put(modClass.getAnnotation(Mod.class).value(), new ArrayList<>());
+                FMLJavaModLoadingContext context = new FMLJavaModLoadingContext();
+                modClass.getConstructor(FMLJavaModLoadingContext.class).newInstance(context);
+                for (Registry<?> registry : BuiltInRegistries.REGISTRY) {
+                    context.getModBusGroup().post(new RegisterEvent(registry));
+                }
+            }
+        }
+        EntityRenderersEvent.RegisterRenderers.BUS.post(new EntityRenderersEvent.RegisterRenderers());
+        snapshot().forEach((what, now) -> forgeReport.forEach((mod, lines) -> {
+            TreeSet<String> added = new TreeSet<>(now);
+            added.removeAll(before.getOrDefault(what, new TreeSet<>()));
+            added.removeIf(id -> !id.startsWith(mod + ":"));
+            if (!added.isEmpty()) {
+                lines.add("forge: " + what + " +" + added);
+            }
+        }));
+        return forgeReport;
+    }
+
+    /** The classes annotated @Mod in the jar or directory that holds this mods.toml. */
+    private static List<Class<?>> modClasses(URL modsToml) throws Exception {
+        String spec = modsToml.toString();
+        Path root = spec.startsWith("jar:")
+                ? FileSystems.newFileSystem(Path.of(new java.net.URI(spec.substring(4, spec.indexOf("!/"))))).getPath("/")
+                : Path.of(modsToml.toURI()).getParent().getParent();
+        List<Class<?>> classes = new ArrayList<>();
+        try (var files = Files.walk(root)) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                String name = root.relativize(file).toString().replace('/', '.').replace('\\', '.').replaceAll("\\.class$", "");
+                if (new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).contains("Lnet/minecraftforge/fml/common/Mod;")
+                        && Class.forName(name, false, ClassLoader.getSystemClassLoader()).isAnnotationPresent(Mod.class)) {
+                    classes.add(Class.forName(name));
+                }
+            }
+        }
+        return classes;
+    }
+
     private static List<String> entrypoints(JsonObject mod, String side) {
         List<String> classes = new ArrayList<>();
         JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
@@ -109,6 +173,9 @@ public final class Launcher {
         state.put("payload types S2C", strings(() -> PayloadTypeRegistry.playS2C().types()));
         state.put("server receivers", strings(ServerPlayNetworking::getGlobalReceivers));
         state.put("client receivers", strings(ClientPlayNetworking::getGlobalReceivers));
+        state.put("block entity renderers", strings(() -> BlockEntityRenderers.createEntityRenderers(new net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider.Context())
+                .keySet().stream().map(BuiltInRegistries.BLOCK_ENTITY_TYPE::getKey).toList()));
+        state.put("special model renderers", strings(SpecialModelRenderers.ID_MAPPER::keySet));
         return state;
     }
 

@@ -1,16 +1,22 @@
-// Stand-in for Minecraft (not the real Minecraft): the client: its player and level.
+// Stand-in for Minecraft (not the real Minecraft): the client: its player, level and block renderer.
 package net.minecraft.client;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     public LocalPlayer player;
     public ClientLevel level;
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
 
     public static Minecraft getInstance() {
         return INSTANCE;
+    }
+
+    public BlockRenderDispatcher getBlockRenderer() {
+        return blockRenderer;
     }
 
     /** Runs the task on the client thread; this host has one thread, so it runs now. */

@@ -26,8 +26,8 @@ public interface Registry<T> extends Iterable<T> {
     }
 
     @SuppressWarnings("unchecked")
-    static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
-        registry.add(key, value);
+    static <V, T extends V> T register(Registry<V> registry, ResourceKey<? extends V> key, T value) {
+        registry.add((ResourceKey<V>) key, value);
         return value;
     }
 

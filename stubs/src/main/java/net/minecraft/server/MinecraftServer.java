@@ -8,9 +8,14 @@ import net.minecraft.server.level.ServerLevel;
 
 public class MinecraftServer {
     private final List<ServerLevel> levels = new ArrayList<>();
+    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
 
     public Iterable<ServerLevel> getAllLevels() {
         return levels;
+    }
+
+    public ServerAdvancementManager getAdvancements() {
+        return advancements;
     }
 
     public void addLevel(ServerLevel level) {

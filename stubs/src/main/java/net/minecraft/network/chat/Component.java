@@ -9,6 +9,10 @@ public interface Component {
         return new MutableComponent(text, null, new Object[0]);
     }
 
+    static MutableComponent translatable(String key) {
+        return translatable(key, new Object[0]);
+    }
+
     static MutableComponent translatable(String key, Object... args) {
         return new MutableComponent(null, key, args);
     }

@@ -2,19 +2,40 @@
 package net.minecraft.world.item;
 
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.ItemLike;
 
-public class Item {
+public class Item implements ItemLike {
     protected final Properties properties;
 
     public Item(Properties properties) {
         this.properties = properties;
     }
 
+    @Override
+    public Item asItem() {
+        return this;
+    }
+
+    public ItemStack getDefaultInstance() {
+        return new ItemStack(this);
+    }
+
+    /** The lang key of the item's name: "item.ns.path", or "block.ns.path" for items named like their block. */
+    public String getDescriptionId() {
+        return (properties.blockDescriptionPrefix ? "block." : "item.") + properties.id.identifier().getNamespace() + "." + properties.id.identifier().getPath();
+    }
+
     public static class Properties {
         ResourceKey<Item> id;
+        boolean blockDescriptionPrefix;
 
         public Properties setId(ResourceKey<Item> id) {
             this.id = id;
+            return this;
+        }
+
+        public Properties useBlockDescriptionPrefix() {
+            blockDescriptionPrefix = true;
             return this;
         }
     }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft (not the real Minecraft): a count of an item.
 package net.minecraft.world.item;
 
+import net.minecraft.world.level.ItemLike;
+
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
     private final Item item;
@@ -8,6 +10,10 @@ public final class ItemStack {
 
     public ItemStack(Item item) {
         this(item, 1);
+    }
+
+    public ItemStack(ItemLike item) {
+        this(item.asItem(), 1);
     }
 
     public ItemStack(Item item, int count) {
