@@ -1,8 +1,12 @@
 // Stand-in for Minecraft (not the real Minecraft): an immutable block position.
 package net.minecraft.core;
 
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+
 public class BlockPos {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+    public static final StreamCodec<FriendlyByteBuf, BlockPos> STREAM_CODEC = StreamCodec.of(FriendlyByteBuf::writeBlockPos, FriendlyByteBuf::readBlockPos);
     private final int x;
     private final int y;
     private final int z;
@@ -27,6 +31,10 @@ public class BlockPos {
 
     public BlockPos offset(int dx, int dy, int dz) {
         return new BlockPos(x + dx, y + dy, z + dz);
+    }
+
+    public BlockPos immutable() {
+        return this;
     }
 
     public BlockPos above() {

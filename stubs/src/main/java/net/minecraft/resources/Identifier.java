@@ -24,6 +24,12 @@ public final class Identifier implements Comparable<Identifier> {
         return colon < 0 ? withDefaultNamespace(text) : new Identifier(text.substring(0, colon), text.substring(colon + 1));
     }
 
+    /** The id the text names, or null when it holds a character ids may not have. */
+    public static Identifier tryParse(String text) {
+        Identifier id = parse(text);
+        return id.namespace.matches("[a-z0-9_.-]+") && id.path.matches("[a-z0-9_./-]+") ? id : null;
+    }
+
     public String getNamespace() {
         return namespace;
     }

@@ -4,10 +4,12 @@ package net.minecraft.server;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.server.level.ServerLevel;
 
 public class MinecraftServer {
     private final List<ServerLevel> levels = new ArrayList<>();
+    private int tickCount;
 
     public Iterable<ServerLevel> getAllLevels() {
         return levels;
@@ -15,6 +17,17 @@ public class MinecraftServer {
 
     public void addLevel(ServerLevel level) {
         levels.add(level);
+    }
+
+    public int getTickCount() {
+        return tickCount;
+    }
+
+    /** One server tick: every level's time moves on, then the end-of-tick listeners run. */
+    public void tickServer() {
+        tickCount++;
+        levels.forEach(ServerLevel::tickTime);
+        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
 
     /** Runs the task on the server thread; this host has one thread, so it runs now. */

@@ -5,6 +5,9 @@ import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
+import com.mojang.datafixers.util.Function3;
+import com.mojang.datafixers.util.Function4;
+
 public interface StreamCodec<B, V> {
     void encode(B buffer, V value);
 
@@ -39,5 +42,26 @@ public interface StreamCodec<B, V> {
             c1.encode(buffer, g1.apply(value));
             c2.encode(buffer, g2.apply(value));
         }, buffer -> factory.apply(c1.decode(buffer), c2.decode(buffer)));
+    }
+
+    static <B, C, T1, T2, T3> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1,
+            StreamCodec<? super B, T2> c2, Function<C, T2> g2, StreamCodec<? super B, T3> c3, Function<C, T3> g3,
+            Function3<T1, T2, T3, C> factory) {
+        return of((buffer, value) -> {
+            c1.encode(buffer, g1.apply(value));
+            c2.encode(buffer, g2.apply(value));
+            c3.encode(buffer, g3.apply(value));
+        }, buffer -> factory.apply(c1.decode(buffer), c2.decode(buffer), c3.decode(buffer)));
+    }
+
+    static <B, C, T1, T2, T3, T4> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1,
+            StreamCodec<? super B, T2> c2, Function<C, T2> g2, StreamCodec<? super B, T3> c3, Function<C, T3> g3,
+            StreamCodec<? super B, T4> c4, Function<C, T4> g4, Function4<T1, T2, T3, T4, C> factory) {
+        return of((buffer, value) -> {
+            c1.encode(buffer, g1.apply(value));
+            c2.encode(buffer, g2.apply(value));
+            c3.encode(buffer, g3.apply(value));
+            c4.encode(buffer, g4.apply(value));
+        }, buffer -> factory.apply(c1.decode(buffer), c2.decode(buffer), c3.decode(buffer), c4.decode(buffer)));
     }
 }

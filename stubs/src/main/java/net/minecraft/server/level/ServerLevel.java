@@ -17,6 +17,7 @@ public class ServerLevel extends Level {
         server.addLevel(this);
     }
 
+    @Override
     public MinecraftServer getServer() {
         return server;
     }

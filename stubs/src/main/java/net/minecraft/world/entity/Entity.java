@@ -13,6 +13,7 @@ public abstract class Entity {
     private final int id = NEXT_ID.getAndIncrement();
     private Level level;
     private Vec3 position = Vec3.ZERO;
+    private Entity vehicle;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -33,6 +34,20 @@ public abstract class Entity {
 
     public void setPos(double x, double y, double z) {
         position = new Vec3(x, y, z);
+    }
+
+    public double distanceToSqr(double x, double y, double z) {
+        double dx = getX() - x, dy = getY() - y, dz = getZ() - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public boolean startRiding(Entity vehicle) {
+        this.vehicle = vehicle;
+        return true;
+    }
+
+    public boolean isPassenger() {
+        return vehicle != null;
     }
 
     public Vec3 position() {

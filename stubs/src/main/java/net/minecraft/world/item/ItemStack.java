@@ -1,10 +1,46 @@
-// Stand-in for Minecraft (not the real Minecraft): a count of an item.
+// Stand-in for Minecraft (not the real Minecraft): a count of an item with its components.
 package net.minecraft.world.item;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.resources.Identifier;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
+    /** Count (0 for empty), then the item id, then each component by its type id. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC = StreamCodec.of((buf, stack) -> {
+        buf.writeVarInt(stack.getCount());
+        if (stack.isEmpty()) {
+            return;
+        }
+        buf.writeUtf(BuiltInRegistries.ITEM.getKey(stack.getItem()).toString());
+        buf.writeVarInt(stack.components.size());
+        stack.components.forEach((type, value) -> {
+            buf.writeUtf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type).toString());
+            ((StreamCodec) type.streamCodec()).encode(buf, value);
+        });
+    }, buf -> {
+        int count = buf.readVarInt();
+        if (count <= 0) {
+            return EMPTY;
+        }
+        ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.getValue(Identifier.parse(buf.readUtf())), count);
+        for (int i = buf.readVarInt(); i > 0; i--) {
+            DataComponentType<?> type = BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(Identifier.parse(buf.readUtf()));
+            stack.components.put(type, type.streamCodec().decode(buf));
+        }
+        return stack;
+    });
     private final Item item;
     private int count;
+    private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
 
     public ItemStack(Item item) {
         this(item, 1);
@@ -43,8 +79,26 @@ public final class ItemStack {
         count += amount;
     }
 
+    @SuppressWarnings("unchecked")
+    public <T> T get(DataComponentType<T> type) {
+        return (T) components.get(type);
+    }
+
+    public <T> void set(DataComponentType<T> type, T value) {
+        components.put(type, value);
+    }
+
+    public Component getHoverName() {
+        return getItem().getName();
+    }
+
     public ItemStack copy() {
-        return isEmpty() ? EMPTY : new ItemStack(item, count);
+        if (isEmpty()) {
+            return EMPTY;
+        }
+        ItemStack copy = new ItemStack(item, count);
+        copy.components.putAll(components);
+        return copy;
     }
 
     @Override

@@ -7,6 +7,7 @@ import net.minecraft.resources.Identifier;
 
 public final class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
+    public static final Item IRON_CHAIN = register("iron_chain", new Item(new Item.Properties()));
 
     private Items() {
     }

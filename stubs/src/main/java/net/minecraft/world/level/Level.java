@@ -1,8 +1,27 @@
-// Stand-in for Minecraft (not the real Minecraft): a level, client or server side.
+// Stand-in for Minecraft (not the real Minecraft): a level, client or server side: its blocks, block entities, time and the sounds played in it.
 package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class Level {
     private final boolean clientSide;
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    private final List<PlayedSound> sounds = new ArrayList<>();
+    private long gameTime;
 
     protected Level(boolean clientSide) {
         this.clientSide = clientSide;
@@ -10,5 +29,58 @@ public abstract class Level {
 
     public boolean isClientSide() {
         return clientSide;
+    }
+
+    /** The server this level runs on; a client level has none. */
+    public MinecraftServer getServer() {
+        return null;
+    }
+
+    public long getGameTime() {
+        return gameTime;
+    }
+
+    /** One game tick passes. */
+    public void tickTime() {
+        gameTime++;
+    }
+
+    public BlockState getBlockState(BlockPos pos) {
+        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
+    }
+
+    /** Puts the state at the position; a block that carries a block entity gets a new one. */
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        blocks.put(pos, state);
+        BlockEntity old = blockEntities.remove(pos);
+        if (old != null) {
+            old.setRemoved();
+        }
+        if (state.getBlock() instanceof EntityBlock entityBlock) {
+            BlockEntity blockEntity = entityBlock.newBlockEntity(pos, state);
+            blockEntity.setLevel(this);
+            blockEntities.put(pos, blockEntity);
+        }
+        return true;
+    }
+
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
+    }
+
+    public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(new PlayedSound(x, y, z, sound, source, volume, pitch));
+    }
+
+    /** The sounds played in this level, in order (what the players nearby hear). */
+    public List<PlayedSound> sounds() {
+        return sounds;
+    }
+
+    public record PlayedSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 }

@@ -1,11 +1,61 @@
-// Stand-in for Minecraft (not the real Minecraft): a player.
+// Stand-in for Minecraft (not the real Minecraft): a player: inventory, hands, game mode and open menu.
 package net.minecraft.world.entity.player;
 
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
+    private final Inventory inventory = new Inventory();
+    private final Abilities abilities = new Abilities();
+    private GameType gameMode = GameType.SURVIVAL;
+    public AbstractContainerMenu containerMenu;
+
     protected Player(Level level) {
         super(null, level);
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public Abilities getAbilities() {
+        return abilities;
+    }
+
+    public void setGameMode(GameType gameMode) {
+        this.gameMode = gameMode;
+        gameMode.updatePlayerAbilities(abilities);
+    }
+
+    public boolean isSpectator() {
+        return gameMode == GameType.SPECTATOR;
+    }
+
+    public boolean mayBuild() {
+        return abilities.mayBuild;
+    }
+
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? inventory.getSelectedItem() : inventory.getOffhand();
+    }
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        if (hand == InteractionHand.MAIN_HAND) {
+            inventory.setItem(0, stack);
+        } else {
+            inventory.setOffhand(stack);
+        }
+    }
+
+    public ItemStack getMainHandItem() {
+        return getItemInHand(InteractionHand.MAIN_HAND);
+    }
+
+    public ItemStack getOffhandItem() {
+        return getItemInHand(InteractionHand.OFF_HAND);
     }
 }

@@ -5,10 +5,14 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Block extends BlockBehaviour {
-    private final BlockState defaultState = new BlockState(this);
+    private BlockState defaultState = new BlockState(this);
 
     public Block(BlockBehaviour.Properties properties) {
         super(properties);
+    }
+
+    protected final void registerDefaultState(BlockState state) {
+        defaultState = state;
     }
 
     public BlockState defaultBlockState() {

@@ -1,13 +1,21 @@
-// Stand-in for Minecraft (not the real Minecraft): a block entity at a position.
+// Stand-in for Minecraft (not the real Minecraft): a block entity at a position, saved and loaded through ValueOutput/ValueInput.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.TagValueOutput;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 
 public class BlockEntity {
     protected final BlockPos worldPosition;
     private final BlockEntityType<?> type;
     private BlockState blockState;
+    protected Level level;
+    protected boolean remove;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -25,5 +33,41 @@ public class BlockEntity {
 
     public BlockState getBlockState() {
         return blockState;
+    }
+
+    public Level getLevel() {
+        return level;
+    }
+
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
+    /** The game marks the chunk for saving; this host saves only when asked, so there is nothing to mark. */
+    public void setChanged() {
+    }
+
+    protected void saveAdditional(ValueOutput output) {
+    }
+
+    protected void loadAdditional(ValueInput input) {
+    }
+
+    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
+        TagValueOutput output = TagValueOutput.createWithoutContext();
+        saveAdditional(output);
+        return output.buildResult();
+    }
+
+    public final void loadWithComponents(ValueInput input) {
+        loadAdditional(input);
+    }
+
+    public boolean isRemoved() {
+        return remove;
+    }
+
+    public void setRemoved() {
+        remove = true;
     }
 }

@@ -1,0 +1,16 @@
+package dev.samp.sampcoasters.client;
+
+import dev.samp.sampcoasters.track.effector.BobsledBankSync;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+/**
+ * The mod's client start: registers the client receivers.
+ */
+public final class SampCoastersClient implements ClientModInitializer {
+    @Override
+    public void onInitializeClient() {
+        BobsledBankSync.registerPayload(new PayloadRegistrar(true));
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft (not the real Minecraft): the vanilla sound events the parts name.
+package net.minecraft.sounds;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+
+public final class SoundEvents {
+    public static final SoundEvent CHAIN_PLACE = register("block.chain.place");
+
+    private SoundEvents() {
+    }
+
+    private static SoundEvent register(String name) {
+        Identifier id = Identifier.withDefaultNamespace(name);
+        return Registry.register(BuiltInRegistries.SOUND_EVENT, id, SoundEvent.createVariableRangeEvent(id));
+    }
+}

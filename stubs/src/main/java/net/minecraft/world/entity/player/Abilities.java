@@ -1,0 +1,7 @@
+// Stand-in for Minecraft (not the real Minecraft): what a player may do in its game mode.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    public boolean instabuild;
+    public boolean mayBuild = true;
+}

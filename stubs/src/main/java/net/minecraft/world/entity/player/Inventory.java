@@ -1,0 +1,53 @@
+// Stand-in for Minecraft (not the real Minecraft): a player's 36 slots and the off hand; the main hand is slot 0 (no slot switching here).
+package net.minecraft.world.entity.player;
+
+import java.util.Arrays;
+
+import net.minecraft.world.item.ItemStack;
+
+public class Inventory {
+    private static final int MAX_STACK = 64;
+    private final ItemStack[] items = new ItemStack[36];
+    private ItemStack offhand = ItemStack.EMPTY;
+
+    public Inventory() {
+        Arrays.fill(items, ItemStack.EMPTY);
+    }
+
+    public ItemStack getItem(int slot) {
+        return items[slot];
+    }
+
+    public void setItem(int slot, ItemStack stack) {
+        items[slot] = stack;
+    }
+
+    public ItemStack getSelectedItem() {
+        return items[0];
+    }
+
+    public ItemStack getOffhand() {
+        return offhand;
+    }
+
+    public void setOffhand(ItemStack stack) {
+        offhand = stack;
+    }
+
+    /** Merges the stack into slots holding the same item, then into empty slots. */
+    public void placeItemBackInInventory(ItemStack stack) {
+        for (int i = 0; i < items.length && !stack.isEmpty(); i++) {
+            if (items[i].is(stack.getItem()) && items[i].getCount() < MAX_STACK) {
+                int moved = Math.min(stack.getCount(), MAX_STACK - items[i].getCount());
+                items[i].grow(moved);
+                stack.shrink(moved);
+            }
+        }
+        for (int i = 0; i < items.length && !stack.isEmpty(); i++) {
+            if (items[i].isEmpty()) {
+                items[i] = stack.copy();
+                stack.setCount(0);
+            }
+        }
+    }
+}
