@@ -1,6 +1,9 @@
 // Stand-in for Minecraft (not the real Minecraft): an item type.
 package net.minecraft.world.item;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.ItemLike;
 
@@ -20,9 +23,15 @@ public class Item implements ItemLike {
         return new ItemStack(this);
     }
 
-    /** The lang key of the item's name: "item.ns.path", or "block.ns.path" for items named like their block. */
+    /** The lang key of the item's name: "item.ns.path", or "block.ns.path" for items named like their block; the id is the one
+     * the item was built or registered with. */
     public String getDescriptionId() {
-        return (properties.blockDescriptionPrefix ? "block." : "item.") + properties.id.identifier().getNamespace() + "." + properties.id.identifier().getPath();
+        Identifier id = properties.id != null ? properties.id.identifier() : BuiltInRegistries.ITEM.getKey(this);
+        return (properties.blockDescriptionPrefix ? "block." : "item.") + id.getNamespace() + "." + id.getPath();
+    }
+
+    public Component getName() {
+        return Component.translatable(getDescriptionId());
     }
 
     public static class Properties {
