@@ -173,8 +173,7 @@ public final class Launcher {
         state.put("payload types S2C", strings(() -> PayloadTypeRegistry.playS2C().types()));
         state.put("server receivers", strings(ServerPlayNetworking::getGlobalReceivers));
         state.put("client receivers", strings(ClientPlayNetworking::getGlobalReceivers));
-        state.put("block entity renderers", strings(() -> BlockEntityRenderers.createEntityRenderers(new net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider.Context())
-                .keySet().stream().map(BuiltInRegistries.BLOCK_ENTITY_TYPE::getKey).toList()));
+        state.put("block entity renderers", strings(() -> BlockEntityRenderers.types().stream().map(BuiltInRegistries.BLOCK_ENTITY_TYPE::getKey).toList()));
         state.put("special model renderers", strings(SpecialModelRenderers.ID_MAPPER::keySet));
         return state;
     }

@@ -3,6 +3,7 @@ package net.minecraft.client.renderer.blockentity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
@@ -14,6 +15,11 @@ public final class BlockEntityRenderers {
 
     public static <T> void register(BlockEntityType<? extends T> type, BlockEntityRendererProvider<T> provider) {
         PROVIDERS.put(type, provider);
+    }
+
+    /** The types with a renderer, in order (the launcher prints them). */
+    public static Set<BlockEntityType<?>> types() {
+        return PROVIDERS.keySet();
     }
 
     /** What the game does on resource reload: one renderer per registered type. */
