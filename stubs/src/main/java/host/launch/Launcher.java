@@ -23,6 +23,7 @@ import java.util.function.Supplier;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.client.particle.v1.ParticleProviderRegistry;
 import net.fabricmc.fabric.api.event.Event;
 import net.fabricmc.fabric.api.event.EventFactory;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
@@ -175,6 +176,7 @@ public final class Launcher {
         state.put("client receivers", strings(ClientPlayNetworking::getGlobalReceivers));
         state.put("block entity renderers", strings(() -> BlockEntityRenderers.types().stream().map(BuiltInRegistries.BLOCK_ENTITY_TYPE::getKey).toList()));
         state.put("special model renderers", strings(SpecialModelRenderers.ID_MAPPER::keySet));
+        state.put("particle providers", strings(() -> ParticleProviderRegistry.getInstance().types()));
         return state;
     }
 

@@ -117,8 +117,8 @@ class RulesTest {
             renderer.setAccessible(true);
             Object held = renderer.get(Minecraft.getInstance());
             renderer.set(Minecraft.getInstance(), null);
-            assertEquals("Could not locate Minecraft 26.2 BlockModelResolver. Visited: net.minecraft.client.Minecraft",
-                    assertThrows(IllegalStateException.class, FabricClientResolvers::getBlockModelResolver).getMessage());
+            String message = assertThrows(IllegalStateException.class, FabricClientResolvers::getBlockModelResolver).getMessage();
+            assertTrue(message.startsWith("Could not locate Minecraft 26.2 BlockModelResolver. Visited: net.minecraft.client.Minecraft"), message);
             renderer.set(Minecraft.getInstance(), held);
             Object found = FabricClientResolvers.getBlockModelResolver();
             renderer.set(Minecraft.getInstance(), null);

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft (not the real Minecraft): the client: its player, level and block renderer.
 package net.minecraft.client;
 
+import net.minecraft.client.gui.Gui;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 
@@ -10,6 +12,9 @@ public class Minecraft {
     public LocalPlayer player;
     public ClientLevel level;
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
+    public final Options options = new Options();
+    public final Gui gui = new Gui();
+    public final ParticleEngine particleEngine = new ParticleEngine();
 
     public static Minecraft getInstance() {
         return INSTANCE;

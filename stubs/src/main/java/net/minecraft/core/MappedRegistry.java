@@ -1,7 +1,10 @@
 // Stand-in for Minecraft (not the real Minecraft): a registry kept in an insertion-ordered map.
 package net.minecraft.core;
 
+import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -11,11 +14,13 @@ import java.util.Set;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
 
 public class MappedRegistry<T> implements Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<Identifier, T> byId = new LinkedHashMap<>();
     private final Map<T, Identifier> byValue = new IdentityHashMap<>();
+    private final Map<TagKey<T>, Set<T>> tags = new HashMap<>();
 
     public MappedRegistry(ResourceKey<? extends Registry<T>> key) {
         this.key = key;
@@ -54,6 +59,17 @@ public class MappedRegistry<T> implements Registry<T> {
         byId.put(key.identifier(), value);
         byValue.put(value, key.identifier());
         return value;
+    }
+
+    @Override
+    public Set<T> getTagValues(TagKey<T> tag) {
+        return tags.getOrDefault(tag, Set.of());
+    }
+
+    @Override
+    public void bindTags(Map<TagKey<T>, ? extends Collection<T>> tags) {
+        this.tags.clear();
+        tags.forEach((tag, values) -> this.tags.put(tag, Collections.unmodifiableSet(new HashSet<>(values))));
     }
 
     @Override

@@ -1,11 +1,13 @@
 // Stand-in for Minecraft (not the real Minecraft): a registry of values by id; register() fills it.
 package net.minecraft.core;
 
+import java.util.Collection;
 import java.util.Set;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
 
 public interface Registry<T> extends Iterable<T> {
     ResourceKey<? extends Registry<T>> key();
@@ -20,6 +22,21 @@ public interface Registry<T> extends Iterable<T> {
 
     /** Puts the value under the key; a taken id throws, as the game's frozen-id check does. */
     T add(ResourceKey<T> key, T value);
+
+    /** The values the data packs bound to the tag (none when no pack names it). */
+    Set<T> getTagValues(TagKey<T> tag);
+
+    /** What a data (re)load does: the tags are replaced with these. */
+    void bindTags(java.util.Map<TagKey<T>, ? extends Collection<T>> tags);
+
+    /** The entry under the key; a missing one throws, as the game's lookup does. */
+    default Holder.Reference<T> getOrThrow(ResourceKey<T> key) {
+        T value = getValue(key.identifier());
+        if (value == null) {
+            throw new IllegalStateException("Missing element " + key);
+        }
+        return new Holder.Reference<>(key, value);
+    }
 
     default Stream<T> stream() {
         return keySet().stream().map(this::getValue);

@@ -7,6 +7,7 @@ import net.minecraft.resources.Identifier;
 
 public final class SoundEvents {
     public static final SoundEvent CHAIN_PLACE = register("block.chain.place");
+    public static final SoundEvent EXPERIENCE_ORB_PICKUP = register("entity.experience_orb.pickup");
 
     private SoundEvents() {
     }

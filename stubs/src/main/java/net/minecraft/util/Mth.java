@@ -5,6 +5,10 @@ public final class Mth {
     private Mth() {
     }
 
+    public static int clamp(int value, int min, int max) {
+        return Math.min(Math.max(value, min), max);
+    }
+
     /** Hue, saturation and value in 0..1 to packed 0xRRGGBB. */
     public static int hsvToRgb(float hue, float saturation, float value) {
         int sector = (int) (hue * 6.0F) % 6;

@@ -5,6 +5,8 @@ public interface Component {
     /** The text as the player reads it: literal text, or the translation key with its arguments. */
     String getString();
 
+    Style getStyle();
+
     static MutableComponent literal(String text) {
         return new MutableComponent(text, null, new Object[0]);
     }

@@ -3,10 +3,13 @@ package net.minecraft.network.chat;
 
 import java.util.Arrays;
 
+import net.minecraft.ChatFormatting;
+
 public class MutableComponent implements Component {
     private final String text;
     private final String key;
     private final Object[] args;
+    private Style style = Style.EMPTY;
 
     MutableComponent(String text, String key, Object[] args) {
         this.text = text;
@@ -20,6 +23,21 @@ public class MutableComponent implements Component {
 
     public Object[] getArgs() {
         return args.clone();
+    }
+
+    @Override
+    public Style getStyle() {
+        return style;
+    }
+
+    public MutableComponent withStyle(Style style) {
+        this.style = style.applyTo(this.style);
+        return this;
+    }
+
+    public MutableComponent withStyle(ChatFormatting color) {
+        this.style = this.style.withColor(color);
+        return this;
     }
 
     @Override

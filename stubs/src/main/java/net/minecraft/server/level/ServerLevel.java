@@ -1,15 +1,17 @@
-// Stand-in for Minecraft (not the real Minecraft): a level on the server.
+// Stand-in for Minecraft (not the real Minecraft): a level on the server; its players; keeps the particles it was sent.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
+    public final List<SentParticles> sentParticles = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server) {
         super(false);
@@ -24,5 +26,14 @@ public class ServerLevel extends Level {
 
     public List<ServerPlayer> players() {
         return players;
+    }
+
+    /** Sends the particles to the players of this level; returns how many players got them. */
+    public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        sentParticles.add(new SentParticles(type, x, y, z, count, dx, dy, dz, speed));
+        return players.size();
+    }
+
+    public record SentParticles(ParticleOptions type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
     }
 }

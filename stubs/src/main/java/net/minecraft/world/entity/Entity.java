@@ -1,9 +1,10 @@
-// Stand-in for Minecraft (not the real Minecraft): an entity in a level.
+// Stand-in for Minecraft (not the real Minecraft): an entity in a level: position, motion, shared flags; no physics step (its results are set).
 package net.minecraft.world.entity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -11,9 +12,18 @@ public abstract class Entity {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
     private final EntityType<?> type;
     private final int id = NEXT_ID.getAndIncrement();
+    protected final RandomSource random = RandomSource.create();
     private Level level;
     private Vec3 position = Vec3.ZERO;
+    private Vec3 deltaMovement = Vec3.ZERO;
+    private byte sharedFlags;
+    private boolean onGround;
+    protected boolean wasTouchingWater;
+    protected boolean inLava;
     private Entity vehicle;
+    /** The motion changed on this side and must be sent to the other. */
+    public boolean syncVelocity;
+    public double fallDistance;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -30,6 +40,10 @@ public abstract class Entity {
 
     public Level level() {
         return level;
+    }
+
+    public RandomSource getRandom() {
+        return random;
     }
 
     public void setPos(double x, double y, double z) {
@@ -68,5 +82,58 @@ public abstract class Entity {
 
     public BlockPos blockPosition() {
         return new BlockPos((int) Math.floor(position.x()), (int) Math.floor(position.y()), (int) Math.floor(position.z()));
+    }
+
+    public Vec3 getDeltaMovement() {
+        return deltaMovement;
+    }
+
+    public void setDeltaMovement(Vec3 motion) {
+        deltaMovement = motion;
+    }
+
+    public void setDeltaMovement(double x, double y, double z) {
+        setDeltaMovement(new Vec3(x, y, z));
+    }
+
+    /** Flag bits: 4 swimming, 6 glowing, 7 fall flying. */
+    protected boolean getSharedFlag(int flag) {
+        return (sharedFlags & 1 << flag) != 0;
+    }
+
+    protected void setSharedFlag(int flag, boolean value) {
+        sharedFlags = (byte) (value ? sharedFlags | 1 << flag : sharedFlags & ~(1 << flag));
+    }
+
+    public boolean isCurrentlyGlowing() {
+        return getSharedFlag(6);
+    }
+
+    public boolean isSwimming() {
+        return getSharedFlag(4);
+    }
+
+    public void setSwimming(boolean swimming) {
+        setSharedFlag(4, swimming);
+    }
+
+    public boolean onGround() {
+        return onGround;
+    }
+
+    public void setOnGround(boolean onGround) {
+        this.onGround = onGround;
+    }
+
+    public boolean isInWater() {
+        return wasTouchingWater;
+    }
+
+    public boolean isInLava() {
+        return inLava;
+    }
+
+    public boolean isSpectator() {
+        return false;
     }
 }

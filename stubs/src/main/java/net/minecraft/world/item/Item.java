@@ -34,9 +34,19 @@ public class Item implements ItemLike {
         return Component.translatable(getDescriptionId());
     }
 
+    /** What a tooltip is built in (the level, for items whose lines depend on it). */
+    public interface TooltipContext {
+    }
+
     public static class Properties {
         ResourceKey<Item> id;
         boolean blockDescriptionPrefix;
+        Rarity rarity = Rarity.COMMON;
+
+        public Properties rarity(Rarity rarity) {
+            this.rarity = rarity;
+            return this;
+        }
 
         public Properties setId(ResourceKey<Item> id) {
             this.id = id;

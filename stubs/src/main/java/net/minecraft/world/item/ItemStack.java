@@ -11,6 +11,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
@@ -42,6 +47,7 @@ public final class ItemStack {
     private final Item item;
     private int count;
     private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
+    private final ItemEnchantments enchantments = new ItemEnchantments();
 
     public ItemStack(Item item) {
         this(item, 1);
@@ -66,6 +72,23 @@ public final class ItemStack {
 
     public boolean is(Item other) {
         return getItem() == other;
+    }
+
+    /** Whether the data packs put the item into the tag. */
+    public boolean is(TagKey<Item> tag) {
+        return BuiltInRegistries.ITEM.getTagValues(tag).contains(getItem());
+    }
+
+    public Rarity getRarity() {
+        return getItem().properties.rarity;
+    }
+
+    public void enchant(Holder<Enchantment> enchantment, int level) {
+        enchantments.set(enchantment, level);
+    }
+
+    public ItemEnchantments getEnchantments() {
+        return enchantments;
     }
 
     public int getCount() {
@@ -98,11 +121,13 @@ public final class ItemStack {
     }
 
     public ItemStack copy() {
-        if (isEmpty()) {
-            return EMPTY;
-        }
+        return isEmpty() ? EMPTY : copyWithCount(count);
+    }
+
+    public ItemStack copyWithCount(int count) {
         ItemStack copy = new ItemStack(item, count);
         copy.components.putAll(components);
+        copy.enchantments.setAll(enchantments);
         return copy;
     }
 

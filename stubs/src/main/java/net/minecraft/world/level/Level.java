@@ -1,15 +1,19 @@
-// Stand-in for Minecraft (not the real Minecraft): a level, client or server side: its blocks, block entities, time and the sounds played in it.
+// Stand-in for Minecraft (not the real Minecraft): a level, client or server side: its blocks, block entities, entities, registries, time and the sounds played in it.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import host.launch.DataPacks;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -22,6 +26,7 @@ public abstract class Level {
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final List<PlayedSound> sounds = new ArrayList<>();
     private long gameTime;
+    private final Map<Integer, Entity> entities = new LinkedHashMap<>();
 
     protected Level(boolean clientSide) {
         this.clientSide = clientSide;
@@ -34,6 +39,24 @@ public abstract class Level {
     /** The server this level runs on; a client level has none. */
     public MinecraftServer getServer() {
         return null;
+    }
+
+    /** The registries the server loaded from the data packs; the client gets the same ones synced. */
+    public RegistryAccess registryAccess() {
+        return DataPacks.registries();
+    }
+
+    public boolean addFreshEntity(Entity entity) {
+        entities.put(entity.getId(), entity);
+        return true;
+    }
+
+    public Entity getEntity(int id) {
+        return entities.get(id);
+    }
+
+    public List<Entity> getAllEntities() {
+        return List.copyOf(entities.values());
     }
 
     public long getGameTime() {

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
@@ -48,6 +49,21 @@ public abstract class Player extends LivingEntity {
             inventory.setItem(0, stack);
         } else {
             inventory.setOffhand(stack);
+        }
+    }
+
+    /** The hand slots are the inventory's selected and offhand items. */
+    @Override
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return slot == EquipmentSlot.MAINHAND ? getMainHandItem() : slot == EquipmentSlot.OFFHAND ? getOffhandItem() : super.getItemBySlot(slot);
+    }
+
+    @Override
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        if (slot == EquipmentSlot.MAINHAND || slot == EquipmentSlot.OFFHAND) {
+            setItemInHand(slot == EquipmentSlot.MAINHAND ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND, stack);
+        } else {
+            super.setItemSlot(slot, stack);
         }
     }
 

@@ -1,0 +1,143 @@
+// Stand-in host (not the real Minecraft server): loads the data packs on the class path: enchantments, loot tables, item tags.
+package host.launch;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.JarURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.storage.loot.LootTable;
+
+/** What the server does on start and on /reload: reads every data/<namespace>/... JSON file on the class path. */
+public final class DataPacks {
+    private static RegistryAccess registries;
+
+    private DataPacks() {
+    }
+
+    /** The registries the packs define (enchantments, loot tables); the first call loads them and binds the tags. */
+    public static synchronized RegistryAccess registries() {
+        if (registries == null) {
+            Items.AIR.getClass(); // the game's bootstrap: vanilla items exist before the packs name them
+            Map<String, List<JsonObject>> files = files();
+            MappedRegistry<Enchantment> enchantments = new MappedRegistry<>(Registries.ENCHANTMENT);
+            MappedRegistry<LootTable> lootTables = new MappedRegistry<>(Registries.LOOT_TABLE);
+            files.forEach((path, jsons) -> {
+                String[] parts = path.split("/", 3); // data, namespace, rest
+                String rest = parts[2].substring(0, parts[2].length() - ".json".length());
+                if (rest.startsWith("enchantment/")) {
+                    enchantments.add(key(Registries.ENCHANTMENT, parts[1], rest), Enchantment.fromJson(jsons.get(0)));
+                } else if (rest.startsWith("loot_table/")) {
+                    lootTables.add(key(Registries.LOOT_TABLE, parts[1], rest), LootTable.fromJson(jsons.get(0)));
+                }
+            });
+            registries = new RegistryAccess(List.of(enchantments, lootTables));
+            bindItemTags(files);
+        }
+        return registries;
+    }
+
+    /** What /reload does to tags: reads the packs again and binds the item tags anew. */
+    public static synchronized void reload() {
+        registries();
+        bindItemTags(files());
+    }
+
+    private static void bindItemTags(Map<String, List<JsonObject>> files) {
+        Map<TagKey<Item>, Set<Item>> itemTags = new HashMap<>();
+        files.forEach((path, jsons) -> {
+            String[] parts = path.split("/", 3);
+            String rest = parts[2].substring(0, parts[2].length() - ".json".length());
+            if (rest.startsWith("tags/item/")) {
+                Set<Item> values = itemTags.computeIfAbsent(TagKey.create(Registries.ITEM, id(parts[1], rest)), tag -> new HashSet<>());
+                for (JsonObject json : jsons) { // the same tag in several packs: their values are joined
+                    for (JsonElement value : json.getAsJsonArray("values")) {
+                        Item item = BuiltInRegistries.ITEM.getValue(Identifier.parse(value.getAsString()));
+                        if (item == null) {
+                            throw new IllegalStateException("Tag " + path + " names a missing item: " + value);
+                        }
+                        values.add(item);
+                    }
+                }
+            }
+        });
+        BuiltInRegistries.ITEM.bindTags(itemTags);
+    }
+
+    private static Identifier id(String namespace, String rest) {
+        return Identifier.fromNamespaceAndPath(namespace, rest.substring(rest.indexOf('/', rest.startsWith("tags/") ? 5 : 0) + 1));
+    }
+
+    private static <T> ResourceKey<T> key(ResourceKey<? extends Registry<T>> registry, String namespace, String rest) {
+        return ResourceKey.create(registry, id(namespace, rest));
+    }
+
+    /** Every data/**.json on the class path (directories and jars), by path, one parsed file per pack. */
+    private static Map<String, List<JsonObject>> files() {
+        Map<String, List<JsonObject>> files = new TreeMap<>();
+        try {
+            for (URL root : Collections.list(ClassLoader.getSystemClassLoader().getResources("data"))) {
+                if (root.getProtocol().equals("jar")) {
+                    JarURLConnection connection = (JarURLConnection) root.openConnection();
+                    connection.setUseCaches(false);
+                    try (JarFile jar = connection.getJarFile()) {
+                        jar.stream().filter(e -> e.getName().startsWith("data/") && e.getName().endsWith(".json")).forEach(e -> {
+                            try (InputStream in = jar.getInputStream(e)) {
+                                add(files, e.getName(), in);
+                            } catch (IOException ex) {
+                                throw new UncheckedIOException(ex);
+                            }
+                        });
+                    }
+                } else {
+                    Path dir = Path.of(root.toURI());
+                    try (Stream<Path> walk = Files.walk(dir)) {
+                        for (Path file : walk.filter(f -> f.toString().endsWith(".json")).toList()) {
+                            try (InputStream in = Files.newInputStream(file)) {
+                                add(files, "data/" + dir.relativize(file).toString().replace('\\', '/'), in);
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException("Cannot read the data packs", e);
+        }
+        return files;
+    }
+
+    private static void add(Map<String, List<JsonObject>> files, String path, InputStream in) throws IOException {
+        String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        files.computeIfAbsent(path, p -> new ArrayList<>()).add(JsonParser.parseString(text).getAsJsonObject());
+    }
+}
