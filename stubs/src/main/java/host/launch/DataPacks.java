@@ -26,7 +26,6 @@ import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
 import net.minecraft.core.MappedRegistry;
-import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -52,15 +51,8 @@ public final class DataPacks {
             Map<String, List<JsonObject>> files = files();
             MappedRegistry<Enchantment> enchantments = new MappedRegistry<>(Registries.ENCHANTMENT);
             MappedRegistry<LootTable> lootTables = new MappedRegistry<>(Registries.LOOT_TABLE);
-            files.forEach((path, jsons) -> {
-                String[] parts = path.split("/", 3); // data, namespace, rest
-                String rest = parts[2].substring(0, parts[2].length() - ".json".length());
-                if (rest.startsWith("enchantment/")) {
-                    enchantments.add(key(Registries.ENCHANTMENT, parts[1], rest), Enchantment.fromJson(jsons.get(0)));
-                } else if (rest.startsWith("loot_table/")) {
-                    lootTables.add(key(Registries.LOOT_TABLE, parts[1], rest), LootTable.fromJson(jsons.get(0)));
-                }
-            });
+            ofKind(files, "enchantment").forEach((id, jsons) -> enchantments.add(ResourceKey.create(Registries.ENCHANTMENT, id), Enchantment.fromJson(jsons.get(0))));
+            ofKind(files, "loot_table").forEach((id, jsons) -> lootTables.add(ResourceKey.create(Registries.LOOT_TABLE, id), LootTable.fromJson(jsons.get(0))));
             registries = new RegistryAccess(List.of(enchantments, lootTables));
             bindItemTags(files);
         }
@@ -75,31 +67,31 @@ public final class DataPacks {
 
     private static void bindItemTags(Map<String, List<JsonObject>> files) {
         Map<TagKey<Item>, Set<Item>> itemTags = new HashMap<>();
-        files.forEach((path, jsons) -> {
-            String[] parts = path.split("/", 3);
-            String rest = parts[2].substring(0, parts[2].length() - ".json".length());
-            if (rest.startsWith("tags/item/")) {
-                Set<Item> values = itemTags.computeIfAbsent(TagKey.create(Registries.ITEM, id(parts[1], rest)), tag -> new HashSet<>());
-                for (JsonObject json : jsons) { // the same tag in several packs: their values are joined
-                    for (JsonElement value : json.getAsJsonArray("values")) {
-                        Item item = BuiltInRegistries.ITEM.getValue(Identifier.parse(value.getAsString()));
-                        if (item == null) {
-                            throw new IllegalStateException("Tag " + path + " names a missing item: " + value);
-                        }
-                        values.add(item);
+        ofKind(files, "tags/item").forEach((id, jsons) -> {
+            Set<Item> values = itemTags.computeIfAbsent(TagKey.create(Registries.ITEM, id), tag -> new HashSet<>());
+            for (JsonObject json : jsons) { // the same tag in several packs: their values are joined
+                for (JsonElement value : json.getAsJsonArray("values")) {
+                    Item item = BuiltInRegistries.ITEM.getValue(Identifier.parse(value.getAsString()));
+                    if (item == null) {
+                        throw new IllegalStateException("Tag " + id + " names a missing item: " + value);
                     }
+                    values.add(item);
                 }
             }
         });
         BuiltInRegistries.ITEM.bindTags(itemTags);
     }
 
-    private static Identifier id(String namespace, String rest) {
-        return Identifier.fromNamespaceAndPath(namespace, rest.substring(rest.indexOf('/', rest.startsWith("tags/") ? 5 : 0) + 1));
-    }
-
-    private static <T> ResourceKey<T> key(ResourceKey<? extends Registry<T>> registry, String namespace, String rest) {
-        return ResourceKey.create(registry, id(namespace, rest));
+    /** The files data/<namespace>/<kind>/<path>.json by their id namespace:path. */
+    private static Map<Identifier, List<JsonObject>> ofKind(Map<String, List<JsonObject>> files, String kind) {
+        Map<Identifier, List<JsonObject>> found = new TreeMap<>();
+        files.forEach((path, jsons) -> {
+            String[] parts = path.split("/", 3); // data, namespace, the rest
+            if (parts[2].startsWith(kind + "/")) {
+                found.put(Identifier.fromNamespaceAndPath(parts[1], parts[2].substring(kind.length() + 1, parts[2].length() - ".json".length())), jsons);
+            }
+        });
+        return found;
     }
 
     /** Every data/**.json on the class path (directories and jars), by path, one parsed file per pack. */

@@ -15,6 +15,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.particle.SingleQuadParticle;
 import net.minecraft.client.player.LocalPlayer;
@@ -177,5 +178,33 @@ class ClientHooksTest {
 		engine.tick();
 		engine.tick(); // lifetime 3: gone on the fourth tick
 		assertEquals(List.of(), engine.extract());
+	}
+
+	@Test
+	void noRequestWithoutTheAbilityWhileUsingAnItemWithAScreenOpenOrSwimming() {
+		press(mc.options.keyAttack, true, false);
+		player.setItemSlot(EquipmentSlot.MAINHAND, enchanted("sword_aura"));
+		player.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(new Item(new Item.Properties())));
+		player.startUsingItem(InteractionHand.OFF_HAND);
+		press(mc.options.keyAttack, true, false);
+		press(mc.options.keyUse, true, false, true, false); // the item in use has no shield_bash
+		player.stopUsingItem();
+		mc.gui.setScreen(new Screen() {
+		});
+		press(mc.options.keyAttack, true, false);
+		mc.gui.setScreen(null);
+		assertEquals(List.of(), SERVER_GOT);
+
+		mc.player = player = new LocalPlayer(mc.level) {
+			{
+				wasTouchingWater = true;
+			}
+		};
+		player.setItemSlot(EquipmentSlot.FEET, enchanted("double_jump"));
+		player.setOnGround(true);
+		press(mc.options.keyJump, true);
+		player.setOnGround(false);
+		press(mc.options.keyJump, false, true);
+		assertEquals(List.of(), SERVER_GOT);
 	}
 }

@@ -2,6 +2,7 @@
 package net.minecraft.core;
 
 import java.util.Collection;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Stream;
 
@@ -27,7 +28,7 @@ public interface Registry<T> extends Iterable<T> {
     Set<T> getTagValues(TagKey<T> tag);
 
     /** What a data (re)load does: the tags are replaced with these. */
-    void bindTags(java.util.Map<TagKey<T>, ? extends Collection<T>> tags);
+    void bindTags(Map<TagKey<T>, ? extends Collection<T>> tags);
 
     /** The entry under the key; a missing one throws, as the game's lookup does. */
     default Holder.Reference<T> getOrThrow(ResourceKey<T> key) {
