@@ -1,5 +1,7 @@
 package dev.samp.sampcoasters;
 
+import dev.samp.sampcoasters.balloon.BalloonBlock;
+import dev.samp.sampcoasters.balloon.BalloonBlockEntity;
 import dev.samp.sampcoasters.track.anchor.CoasterAnchorpointBlock;
 import dev.samp.sampcoasters.track.anchor.CoasterAnchorpointBlockEntity;
 
@@ -22,8 +24,14 @@ public final class SampCoastersBlocks {
             new CoasterAnchorpointBlock(BlockBehaviour.Properties.of().setId(ResourceKey.create(Registries.BLOCK, SampCoasters.id("anchorpoint")))));
     private static final BlockEntityType<CoasterAnchorpointBlockEntity> ANCHORPOINT_TYPE = Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE,
             SampCoasters.id("anchorpoint"), new BlockEntityType<>(CoasterAnchorpointBlockEntity::new, Set.of(ANCHORPOINT_BLOCK)));
+    private static final Block BALLOON_BLOCK = Registry.register(BuiltInRegistries.BLOCK, SampCoasters.id("red_balloon"),
+            new BalloonBlock(BlockBehaviour.Properties.of().setId(ResourceKey.create(Registries.BLOCK, SampCoasters.id("red_balloon")))));
+    private static final BlockEntityType<BalloonBlockEntity> BALLOON_TYPE = Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE,
+            SampCoasters.id("red_balloon"), new BlockEntityType<>(BalloonBlockEntity::new, Set.of(BALLOON_BLOCK)));
     public static final Supplier<Block> ANCHORPOINT = () -> ANCHORPOINT_BLOCK;
     public static final Supplier<BlockEntityType<CoasterAnchorpointBlockEntity>> ANCHORPOINT_BE = () -> ANCHORPOINT_TYPE;
+    public static final Supplier<Block> RED_BALLOON = () -> BALLOON_BLOCK;
+    public static final Supplier<BlockEntityType<BalloonBlockEntity>> BALLOON_BE = () -> BALLOON_TYPE;
 
     private SampCoastersBlocks() {
     }

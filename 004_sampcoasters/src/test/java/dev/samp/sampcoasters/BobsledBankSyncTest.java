@@ -2,11 +2,14 @@ package dev.samp.sampcoasters;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import dev.ryanhcode.sable.api.sublevel.ServerSubLevelContainer;
+import dev.ryanhcode.sable.api.sublevel.SubLevelContainer;
 import dev.ryanhcode.sable.sublevel.ServerSubLevel;
 import dev.samp.sampcoasters.track.effector.BobsledBankSync;
 
 import java.util.UUID;
 
+import org.joml.Vector3d;
 import org.junit.jupiter.api.Test;
 
 class BobsledBankSyncTest {
@@ -22,7 +25,7 @@ class BobsledBankSyncTest {
     @Test
     void aRecordedBankReachesClientsOnEvenTicksOnlyWhenChangedAndResetsWhenStale() throws Exception {
         World w = new World();
-        ServerSubLevel cart = new ServerSubLevel(w.level, UUID.randomUUID());
+        ServerSubLevel cart = ((ServerSubLevelContainer) SubLevelContainer.getContainer(w.level)).allocate(new Vector3d());
         UUID id = cart.getUniqueId();
 
         BobsledBankSync.record(w.level, cart, 0.5);

@@ -5,7 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
 
 public class MinecraftServer {
     private final List<ServerLevel> levels = new ArrayList<>();
@@ -18,6 +20,15 @@ public class MinecraftServer {
 
     public ServerAdvancementManager getAdvancements() {
         return advancements;
+    }
+
+    public ServerLevel getLevel(ResourceKey<Level> dimension) {
+        for (ServerLevel level : levels) {
+            if (level.dimension().equals(dimension)) {
+                return level;
+            }
+        }
+        return null;
     }
 
     public void addLevel(ServerLevel level) {

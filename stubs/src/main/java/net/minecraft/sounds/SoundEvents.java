@@ -8,6 +8,7 @@ import net.minecraft.resources.Identifier;
 public final class SoundEvents {
     public static final SoundEvent CHAIN_PLACE = register("block.chain.place");
     public static final SoundEvent EXPERIENCE_ORB_PICKUP = register("entity.experience_orb.pickup");
+    public static final SoundEvent WOOL_PLACE = register("block.wool.place");
 
     private SoundEvents() {
     }

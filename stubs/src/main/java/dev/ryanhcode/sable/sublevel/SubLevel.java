@@ -1,5 +1,8 @@
-// Stand-in for Sable (not the real Sable): a sub-level: a moving piece of a level, known by its id.
+// Stand-in for Sable (not the real Sable): a sub-level: a moving piece of a level whose blocks live in a plot.
 package dev.ryanhcode.sable.sublevel;
+
+import dev.ryanhcode.sable.companion.math.Pose3d;
+import dev.ryanhcode.sable.sublevel.plot.LevelPlot;
 
 import java.util.UUID;
 
@@ -8,10 +11,15 @@ import net.minecraft.world.level.Level;
 public abstract class SubLevel {
     private final Level level;
     private final UUID id;
+    private final LevelPlot plot;
+    private final Pose3d pose;
+    private boolean removed;
 
-    protected SubLevel(Level level, UUID id) {
+    protected SubLevel(Level level, UUID id, LevelPlot plot, Pose3d pose) {
         this.level = level;
         this.id = id;
+        this.plot = plot;
+        this.pose = pose;
     }
 
     public UUID getUniqueId() {
@@ -20,5 +28,21 @@ public abstract class SubLevel {
 
     public Level getLevel() {
         return level;
+    }
+
+    public LevelPlot getPlot() {
+        return plot;
+    }
+
+    public Pose3d logicalPose() {
+        return pose;
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    public void markRemoved() {
+        removed = true;
     }
 }

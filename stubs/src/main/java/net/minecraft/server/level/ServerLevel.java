@@ -5,13 +5,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
     public final List<SentParticles> sentParticles = new ArrayList<>();
+    private final List<BlockPos> blockUpdates = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server) {
         super(false);
@@ -35,5 +39,19 @@ public class ServerLevel extends Level {
     }
 
     public record SentParticles(ParticleOptions type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+    }
+
+    public ResourceKey<Level> dimension() {
+        return OVERWORLD;
+    }
+
+    /** Tells the clients watching the position that its block changed. */
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+        blockUpdates.add(pos);
+    }
+
+    /** The positions whose block updates were sent, in order. */
+    public List<BlockPos> blockUpdates() {
+        return blockUpdates;
     }
 }

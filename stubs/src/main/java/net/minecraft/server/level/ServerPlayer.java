@@ -6,12 +6,14 @@ import java.util.List;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
     private final PlayerAdvancements advancements = new PlayerAdvancements();
     private final List<Message> messages = new ArrayList<>();
     private int containerCounter;
+    public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
 
     public ServerPlayer(ServerLevel level) {
         super(level);

@@ -24,6 +24,7 @@ public abstract class Entity {
     /** The motion changed on this side and must be sent to the other. */
     public boolean syncVelocity;
     public double fallDistance;
+    private boolean removed;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -53,6 +54,14 @@ public abstract class Entity {
     public double distanceToSqr(double x, double y, double z) {
         double dx = getX() - x, dy = getY() - y, dz = getZ() - z;
         return dx * dx + dy * dy + dz * dz;
+    }
+
+    public void discard() {
+        removed = true;
+    }
+
+    public boolean isRemoved() {
+        return removed;
     }
 
     public boolean startRiding(Entity vehicle) {

@@ -14,6 +14,8 @@ public abstract class LivingEntity extends Entity {
     private ItemStack useItem = ItemStack.EMPTY;
     private float health = 20.0F;
     protected boolean climbing;
+    public boolean swinging;
+    public InteractionHand swingingArm;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -77,5 +79,11 @@ public abstract class LivingEntity extends Entity {
     public void jumpFromGround() {
         Vec3 motion = getDeltaMovement();
         setDeltaMovement(motion.x, Math.max(0.42, motion.y), motion.z);
+    }
+
+    /** Starts the arm swing; {@code updateSelf} also shows it to this entity's own client. */
+    public void swing(InteractionHand hand, boolean updateSelf) {
+        swinging = true;
+        swingingArm = hand;
     }
 }

@@ -4,6 +4,7 @@ package net.minecraft.world.level.block.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.TagValueOutput;
@@ -61,6 +62,15 @@ public class BlockEntity {
 
     public final void loadWithComponents(ValueInput input) {
         loadAdditional(input);
+    }
+
+    /** The packet that syncs this block entity to clients; null when it sends none. */
+    public Packet<?> getUpdatePacket() {
+        return null;
+    }
+
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        return new CompoundTag();
     }
 
     public boolean isRemoved() {

@@ -1,0 +1,49 @@
+package net.neoforged.neoforge.event.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+/**
+ * Something happening to a block.
+ */
+public abstract class BlockEvent {
+    private final Level level;
+    private final BlockPos pos;
+
+    protected BlockEvent(Level level, BlockPos pos) {
+        this.level = level;
+        this.pos = pos;
+    }
+
+    public Level getLevel() {
+        return level;
+    }
+
+    public BlockPos getPos() {
+        return pos;
+    }
+
+    /** A player is about to break the block; cancelling keeps it. */
+    public static final class BreakEvent extends BlockEvent {
+        private final Player player;
+        private boolean canceled;
+
+        public BreakEvent(Level level, BlockPos pos, Player player) {
+            super(level, pos);
+            this.player = player;
+        }
+
+        public Player getPlayer() {
+            return player;
+        }
+
+        public void setCanceled(boolean canceled) {
+            this.canceled = canceled;
+        }
+
+        public boolean isCanceled() {
+            return canceled;
+        }
+    }
+}
