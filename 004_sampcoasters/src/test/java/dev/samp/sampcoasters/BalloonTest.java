@@ -2,6 +2,7 @@ package dev.samp.sampcoasters;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -162,7 +163,7 @@ class BalloonTest {
         assertNull(mixinRoute.lastHit);
         assertNull(eventRoute.lastHit);
         assertSame(onPlank, entityHit.lastHit);
-        assertTrue(client.lastHit != null);
+        assertNotNull(client.lastHit);
     }
 
     @Test
