@@ -4,6 +4,8 @@ package host.launch;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zurrtum.create.client.ponder.api.registration.PonderPlugin;
+import com.zurrtum.create.client.ponder.foundation.PonderIndex;
 
 import host.agent.MixinAgent;
 
@@ -177,6 +179,7 @@ public final class Launcher {
         state.put("block entity renderers", strings(() -> BlockEntityRenderers.types().stream().map(BuiltInRegistries.BLOCK_ENTITY_TYPE::getKey).toList()));
         state.put("special model renderers", strings(SpecialModelRenderers.ID_MAPPER::keySet));
         state.put("particle providers", strings(() -> ParticleProviderRegistry.getInstance().types()));
+        state.put("ponder plugins", strings(() -> PonderIndex.streamPlugins().map(PonderPlugin::getModId).toList()));
         return state;
     }
 

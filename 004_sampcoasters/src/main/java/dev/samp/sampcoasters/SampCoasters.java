@@ -47,6 +47,8 @@ public final class SampCoasters implements ModInitializer {
     public static final MenuType<PoweredSectionMenu.Target> POWERED_SECTION_MENU = new MenuType<>(PoweredSectionMenu::new);
     private static Item redBalloon;
     public static final Supplier<Item> RED_BALLOON = () -> redBalloon;
+    private static Item coasterTrack;
+    public static final Supplier<Item> COASTER_TRACK = () -> coasterTrack;
 
     @Override
     public void onInitialize() {
@@ -54,6 +56,7 @@ public final class SampCoasters implements ModInitializer {
         SampCoastersSoundEvents.register();
         item("anchorpoint", p -> new BlockItem(SampCoastersBlocks.ANCHORPOINT.get(), p));
         redBalloon = item("red_balloon", Item::new);
+        coasterTrack = item("coaster_track", Item::new);
         for (AnchorMode mode : AnchorMode.values()) {
             if (mode.isActive()) {
                 item(PoweredSectionPayloads.key(mode) + "_track", p -> new PoweredTrackItem(p, mode));

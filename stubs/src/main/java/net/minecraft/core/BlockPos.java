@@ -37,6 +37,10 @@ public class BlockPos {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
+    public BlockPos atY(int y) {
+        return new BlockPos(x, y, z);
+    }
+
     public BlockPos immutable() {
         return this;
     }

@@ -6,6 +6,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 
 public final class ParticleTypes {
     public static final SimpleParticleType ENCHANT = Registry.register(BuiltInRegistries.PARTICLE_TYPE, "enchant", new SimpleParticleType(false));
+    public static final SimpleParticleType WAX_OFF = Registry.register(BuiltInRegistries.PARTICLE_TYPE, "wax_off", new SimpleParticleType(true));
 
     private ParticleTypes() {
     }

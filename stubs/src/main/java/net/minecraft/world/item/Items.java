@@ -47,6 +47,10 @@ public final class Items {
     public static final Item LIGHT = register("light", new Item(new Item.Properties()));
     public static final Item END_PORTAL_FRAME = register("end_portal_frame", new Item(new Item.Properties()));
     public static final Item REINFORCED_DEEPSLATE = register("reinforced_deepslate", new Item(new Item.Properties()));
+    public static final Item BLUE_DYE = register("blue_dye", new Item(new Item.Properties()));
+    public static final Item YELLOW_DYE = register("yellow_dye", new Item(new Item.Properties()));
+    public static final Item RED_DYE = register("red_dye", new Item(new Item.Properties()));
+    public static final Item STONE_AXE = register("stone_axe", new Item(new Item.Properties()));
 
     private Items() {
     }
