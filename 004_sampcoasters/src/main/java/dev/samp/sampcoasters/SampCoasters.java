@@ -2,6 +2,8 @@ package dev.samp.sampcoasters;
 
 import dev.samp.sampcoasters.item.PoweredTrackItem;
 import dev.samp.sampcoasters.track.chainlift.ChainLiftCommitPayload;
+import dev.samp.sampcoasters.track.chainlift.ChainLiftRemovePayload;
+import dev.samp.sampcoasters.track.chainlift.ChainLiftShaftCyclePayload;
 import dev.samp.sampcoasters.track.effector.AnchorMode;
 import dev.samp.sampcoasters.track.effector.BobsledBankSync;
 import dev.samp.sampcoasters.track.effector.section.PoweredSectionMenu;
@@ -68,6 +70,8 @@ public final class SampCoasters implements ModInitializer {
         PoweredSectionPayloads.register(registrar);
         BobsledBankSync.registerPayload(registrar);
         registrar.playToServer(ChainLiftCommitPayload.TYPE, ChainLiftCommitPayload.STREAM_CODEC, ChainLiftCommitPayload::handleOnServer);
+        registrar.playToServer(ChainLiftRemovePayload.TYPE, ChainLiftRemovePayload.STREAM_CODEC, ChainLiftRemovePayload::handleOnServer);
+        registrar.playToServer(ChainLiftShaftCyclePayload.TYPE, ChainLiftShaftCyclePayload.STREAM_CODEC, ChainLiftShaftCyclePayload::handleOnServer);
         BobsledBankSync.register();
 
         // Nothing scans @EventBusSubscriber here: Fabric's callbacks hand the events on to the handlers.

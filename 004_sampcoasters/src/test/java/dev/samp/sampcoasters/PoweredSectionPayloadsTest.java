@@ -63,7 +63,8 @@ class PoweredSectionPayloadsTest {
     @Test
     void theStartRegistersTheSectionPayloads() throws Exception {
         List<String> report = Launcher.launch().get("sampcoasters");
-        assertTrue(report.contains("main: server receivers +[sampcoasters:chain_lift_commit, sampcoasters:powered_section_commit, "
+        assertTrue(report.contains("main: server receivers +[sampcoasters:chain_lift_commit, sampcoasters:chain_lift_remove, "
+                + "sampcoasters:chain_lift_shaft_cycle, sampcoasters:powered_section_commit, "
                 + "sampcoasters:powered_section_configure, sampcoasters:powered_section_open, sampcoasters:powered_section_remove, "
                 + "sampcoasters:powered_section_strength]"), report::toString);
         assertTrue(report.contains("client: client receivers +[sampcoasters:bobsled_bank]"), report::toString);

@@ -10,6 +10,9 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
@@ -21,11 +24,18 @@ class World {
     final MinecraftServer server = new MinecraftServer();
     final ServerLevel level = new ServerLevel(server);
     final ServerPlayer player = new ServerPlayer(level);
+    final Minecraft mc = Minecraft.getInstance();
+    final ClientLevel clientLevel = new ClientLevel();
 
     World() throws Exception {
         Launcher.launch();
         player.setPos(0.5, 64, 0.5);
         ClientPlayNetworking.serverPlayer = player;
+        mc.level = clientLevel;
+        mc.player = new LocalPlayer(clientLevel);
+        mc.player.setPos(0.5, 64, 0.5);
+        mc.setScreen(null);
+        mc.hitResult = null;
     }
 
     CoasterAnchorpointBlockEntity anchor(BlockPos pos) {

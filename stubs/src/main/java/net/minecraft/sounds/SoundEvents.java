@@ -9,6 +9,8 @@ public final class SoundEvents {
     public static final SoundEvent CHAIN_PLACE = register("block.chain.place");
     public static final SoundEvent EXPERIENCE_ORB_PICKUP = register("entity.experience_orb.pickup");
     public static final SoundEvent WOOL_PLACE = register("block.wool.place");
+    public static final SoundEvent CHAIN_BREAK = register("block.chain.break");
+    public static final SoundEvent MINECART_RIDING = register("entity.minecart.riding");
 
     private SoundEvents() {
     }

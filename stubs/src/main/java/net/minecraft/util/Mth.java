@@ -9,6 +9,18 @@ public final class Mth {
         return Math.min(Math.max(value, min), max);
     }
 
+    public static float clamp(float value, float min, float max) {
+        return value < min ? min : Math.min(value, max);
+    }
+
+    public static float lerp(float delta, float start, float end) {
+        return start + delta * (end - start);
+    }
+
+    public static float sqrt(float value) {
+        return (float) Math.sqrt(value);
+    }
+
     /** Hue, saturation and value in 0..1 to packed 0xRRGGBB. */
     public static int hsvToRgb(float hue, float saturation, float value) {
         int sector = (int) (hue * 6.0F) % 6;

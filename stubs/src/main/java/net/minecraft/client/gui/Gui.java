@@ -1,6 +1,7 @@
-// Stand-in for Minecraft (not the real Minecraft): the in-game GUI: the open screen and overlay, if any.
+// Stand-in for Minecraft (not the real Minecraft): the in-game GUI: the open screen and overlay, if any, and the HUD drawn each frame.
 package net.minecraft.client.gui;
 
+import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.gui.screens.Overlay;
 import net.minecraft.client.gui.screens.Screen;
 
@@ -22,5 +23,10 @@ public class Gui {
 
     public void setOverlay(Overlay overlay) {
         this.overlay = overlay;
+    }
+
+    /** Draws the vanilla HUD (recorded as one entry) for this frame. */
+    public void extractRenderState(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
+        graphics.drawn().add("vanilla hud");
     }
 }

@@ -25,6 +25,7 @@ public abstract class Entity {
     public boolean syncVelocity;
     public double fallDistance;
     private boolean removed;
+    private boolean shiftKeyDown;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -67,6 +68,26 @@ public abstract class Entity {
     public boolean startRiding(Entity vehicle) {
         this.vehicle = vehicle;
         return true;
+    }
+
+    public Entity getVehicle() {
+        return vehicle;
+    }
+
+    public boolean isShiftKeyDown() {
+        return shiftKeyDown;
+    }
+
+    public void setShiftKeyDown(boolean shiftKeyDown) {
+        this.shiftKeyDown = shiftKeyDown;
+    }
+
+    public float getEyeHeight() {
+        return 0.0F;
+    }
+
+    public Vec3 getEyePosition(float partialTick) {
+        return position.add(0, getEyeHeight(), 0);
     }
 
     public boolean isPassenger() {

@@ -2,9 +2,12 @@
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.core.Holder;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -16,6 +19,7 @@ public abstract class LivingEntity extends Entity {
     protected boolean climbing;
     public boolean swinging;
     public InteractionHand swingingArm;
+    private final Map<Holder<Attribute>, Double> attributes = new HashMap<>();
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -79,6 +83,15 @@ public abstract class LivingEntity extends Entity {
     public void jumpFromGround() {
         Vec3 motion = getDeltaMovement();
         setDeltaMovement(motion.x, Math.max(0.42, motion.y), motion.z);
+    }
+
+    /** The attribute's value: its base value for this entity, or the attribute's default. */
+    public double getAttributeValue(Holder<Attribute> attribute) {
+        return attributes.getOrDefault(attribute, attribute.value().getDefaultValue());
+    }
+
+    public void swing(InteractionHand hand) {
+        swing(hand, false);
     }
 
     /** Starts the arm swing; {@code updateSelf} also shows it to this entity's own client. */

@@ -1,9 +1,16 @@
-// Stand-in for Minecraft (not the real Minecraft): an open container menu: its type and sync id.
+// Stand-in for Minecraft (not the real Minecraft): an open container menu: its type, sync id, slots and the stack on the cursor.
 package net.minecraft.world.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
     public final int containerId;
     private final MenuType<?> menuType;
+    public final List<Slot> slots = new ArrayList<>();
+    private ItemStack carried = ItemStack.EMPTY;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
@@ -12,5 +19,18 @@ public abstract class AbstractContainerMenu {
 
     public MenuType<?> getType() {
         return menuType;
+    }
+
+    protected Slot addSlot(Slot slot) {
+        slots.add(slot);
+        return slot;
+    }
+
+    public ItemStack getCarried() {
+        return carried;
+    }
+
+    public void setCarried(ItemStack carried) {
+        this.carried = carried;
     }
 }

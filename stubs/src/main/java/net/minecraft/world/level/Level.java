@@ -16,6 +16,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.TickRateManager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -30,6 +31,7 @@ public abstract class Level {
     private final List<PlayedSound> sounds = new ArrayList<>();
     private long gameTime;
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
+    private final TickRateManager tickRateManager = new TickRateManager();
 
     protected Level(boolean clientSide) {
         this.clientSide = clientSide;
@@ -60,6 +62,10 @@ public abstract class Level {
 
     public List<Entity> getAllEntities() {
         return List.copyOf(entities.values());
+    }
+
+    public TickRateManager tickRateManager() {
+        return tickRateManager;
     }
 
     public long getGameTime() {

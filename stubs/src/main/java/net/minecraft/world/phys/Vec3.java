@@ -47,6 +47,11 @@ public class Vec3 {
         return Math.sqrt(x * x + y * y + z * z);
     }
 
+    public double distanceToSqr(Vec3 other) {
+        Vec3 d = subtract(other);
+        return d.x * d.x + d.y * d.y + d.z * d.z;
+    }
+
     public double distanceTo(Vec3 other) {
         return subtract(other).length();
     }

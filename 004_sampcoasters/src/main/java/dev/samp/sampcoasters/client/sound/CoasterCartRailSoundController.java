@@ -15,7 +15,6 @@ import net.fabricmc.api.Environment;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.sounds.SoundManager;
-import net.minecraft.core.BlockPos;
 
 /**
  * Manages {@link CoasterCartRailSoundInstance} loops for every cart
@@ -59,7 +58,7 @@ public final class CoasterCartRailSoundController {
             // Already playing, so don't start a second loop for the same cart.
             if (ACTIVE.containsKey(id)) continue;
 
-            CoasterCartRailSoundInstance snd = new CoasterCartRailSoundInstance(sub, BlockPos.ZERO);
+            CoasterCartRailSoundInstance snd = new CoasterCartRailSoundInstance(sub, sub.getPlot().getCenterBlock());
             sm.play(snd);
             ACTIVE.put(id, snd);
         }

@@ -40,7 +40,7 @@ public final class CoasterCartRailSoundInstance extends AbstractTickableSoundIns
     private static final float MIN_ROLL_SPEED_BS = 0.1f;
 
     private final SubLevel sub;
-    /** Bearing-plot local pos at the cart's bearing centre — used both for
+    /** Plot-yard pos of the cart's bearing centre (its plot centre block) — used both for
      *  the bootstrap world position and for transforming to world via
      *  {@code sub.logicalPose()}. */
     private final BlockPos bearingPlotPos;

@@ -128,7 +128,7 @@ public final class BezierHandleEditMode {
             // The reach is the block interaction range plus 22. With the vanilla 4.5 that gives
             // 26.5 blocks. Squared distances avoid a square root.
             double reach = player.getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE) + 22.0;
-            Vec3 ac = CoasterAnchorClientSpace.anchorCenterRenderWorld(level, anchorPos);
+            Vec3 ac = CoasterAnchorClientSpace.anchorCenterRenderWorld(level, anchorPos, pt);
             if (eye.distanceToSqr(ac) > reach * reach) return;
         }
         // Clicking the anchor already being edited does nothing: no drag reset and no sound.

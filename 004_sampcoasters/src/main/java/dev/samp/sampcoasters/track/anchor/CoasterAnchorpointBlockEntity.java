@@ -105,6 +105,22 @@ public class CoasterAnchorpointBlockEntity extends BlockEntity {
         setChanged();
     }
 
+    public void removeChainLift() {
+        shaftAxis = null;
+        chainLiftEnd = null;
+        chainLift = List.of();
+        setChanged();
+    }
+
+    /** Turns the shaft to the next axis across the anchor's facing. */
+    public void cycleChainLiftShaft() {
+        Direction.Axis facing = getBlockState().getValue(CoasterAnchorpointBlock.FACING).getAxis();
+        do {
+            shaftAxis = Direction.Axis.values()[(shaftAxis.ordinal() + 1) % 3];
+        } while (shaftAxis == facing);
+        setChanged();
+    }
+
     @Override
     protected void saveAdditional(ValueOutput output) {
         output.putString("Effector", effector.name());

@@ -25,6 +25,11 @@ public final class CoasterPathGraph {
         edges.computeIfAbsent(b, k -> new ArrayList<>()).add(new CoasterPathEdge(b, a));
     }
 
+    /** The edges leaving the anchorpoint. */
+    public List<CoasterPathEdge> edgesFrom(BlockPos anchor) {
+        return edges.getOrDefault(anchor, List.of());
+    }
+
     /** The anchorpoints track runs from. */
     public Set<BlockPos> anchors() {
         return edges.keySet();

@@ -2,7 +2,9 @@ package dev.samp.sampcoasters.track.graph;
 
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -32,5 +34,10 @@ public final class CoasterPathGraphSpans {
             arc -= edge.length();
         }
         return path.segments().isEmpty() ? null : Vec3.atCenterOf(path.segments().get(path.segments().size() - 1).to());
+    }
+
+    /** Where the track meets the anchor: the start of each edge that leaves it. */
+    public static List<CoasterPathTrackFrame.GraphHit> anchorJunctionHits(Level level, CoasterPathGraph graph, BlockPos anchor, float partialTick) {
+        return graph.edgesFrom(anchor).stream().map(e -> new CoasterPathTrackFrame.GraphHit(e, 0, Vec3.atCenterOf(anchor))).toList();
     }
 }

@@ -25,6 +25,18 @@ public class SubLevelContainer {
         return List.copyOf(subLevels.values());
     }
 
+    /** The client's side of the server sending a sub-level: it joins this container. */
+    public void add(SubLevel subLevel) {
+        subLevels.put(subLevel.getUniqueId(), subLevel);
+    }
+
+    /** The client's side of the server removing a sub-level. */
+    public void remove(SubLevel subLevel) {
+        if (subLevels.remove(subLevel.getUniqueId()) != null) {
+            subLevel.markRemoved();
+        }
+    }
+
     public SubLevel getSubLevel(UUID id) {
         return subLevels.get(id);
     }

@@ -19,6 +19,11 @@ public abstract class Player extends LivingEntity {
         super(null, level);
     }
 
+    @Override
+    public float getEyeHeight() {
+        return 1.62F;
+    }
+
     public Inventory getInventory() {
         return inventory;
     }

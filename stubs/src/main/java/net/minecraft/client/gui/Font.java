@@ -1,0 +1,12 @@
+// Stand-in for Minecraft (not the real Minecraft): the GUI font: 6 pixels per character.
+package net.minecraft.client.gui;
+
+import net.minecraft.network.chat.Component;
+
+public class Font {
+    public final int lineHeight = 9;
+
+    public int width(Component text) {
+        return text.getString().length() * 6;
+    }
+}
