@@ -42,6 +42,7 @@ import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
@@ -53,6 +54,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -319,5 +321,70 @@ class ClientJobsTest {
         click(screen, strength, 0.5);
         assertEquals("8 / 15", strength.getMessage().getString());
         assertEquals(50, anchor.poweredSection(sensor.id()).percent());
+    }
+
+    @Test
+    void railLoopReachesFortyTwoBlocksAndFadesWhenTheCartStopsOrTimeFreezes() {
+        ClientSubLevel cart = subLevel(0, true);
+        cart.linearVelocity().set(8, 0, 0);
+        tick();
+        CoasterCartRailSoundInstance loop = (CoasterCartRailSoundInstance) mc.getSoundManager().playing().get(0);
+        assertEquals(42, loop.getSound().getAttenuationDistance());
+        mc.getSoundManager().tick();
+        float rolling = loop.getVolume();
+        cart.linearVelocity().set(0.05, 0, 0);
+        mc.getSoundManager().tick();
+        assertEquals(rolling * 0.72f, loop.getVolume(), 1e-6);
+        cart.linearVelocity().set(8, 0, 0);
+        w.clientLevel.tickRateManager().setFrozen(true);
+        mc.getSoundManager().tick();
+        assertEquals(rolling * 0.72f * 0.72f, loop.getVolume(), 1e-6);
+    }
+
+    @Test
+    void editModeNeedsTheAnchorInReachAndSwitchesOnlyWhenActive() {
+        BlockPos far = new BlockPos(0, 64, 27);
+        anchor(w.clientLevel, far);
+        anchor(w.clientLevel, A);
+        mc.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(AllItems.WRENCH));
+        use(far);
+        assertFalse(BezierHandleEditMode.isActive());
+        BezierHandleEditMode.switchActiveAnchorTo(A, w.clientLevel);
+        assertFalse(BezierHandleEditMode.isActive());
+        use(A);
+        BezierHandleEditMode.switchActiveAnchorTo(far, w.clientLevel);
+        assertEquals(far, BezierHandleEditMode.getActiveAnchor());
+        mc.setScreen(new Screen() { });
+        tick();
+        assertFalse(BezierHandleEditMode.isActive());
+    }
+
+    @Test
+    void chainLiftPayloadsChangeNothingForAPlayerWhoMayNotEdit() {
+        CoasterAnchorpointBlockEntity host = lift(w.level, B);
+        lift(w.clientLevel, B);
+        w.player.setGameMode(GameType.SPECTATOR);
+        mc.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(AllItems.WRENCH));
+        use(A);
+        use(A);
+        mc.player.setShiftKeyDown(true);
+        use(A);
+        assertEquals("X", host.saveWithoutMetadata(null).getStringOr("ShaftAxis", ""));
+        assertEquals("", w.sounds());
+    }
+
+    @Test
+    void theAnchorHintNeedsSomethingToCountAndNoOpenScreen() {
+        CoasterAnchorpointBlockEntity anchor = anchor(w.clientLevel, A);
+        List<List<Component>> tips = Create.VALUE_SETTINGS_HANDLER.hoverTips();
+        tips.clear();
+        mc.hitResult = hit(A);
+        tick();
+        anchor.setEffector(AnchorMode.BOOST, 100);
+        mc.options.hideGui = true;
+        tick();
+        mc.options.hideGui = false;
+        tick();
+        assertEquals(List.of("sampcoasters.node.hint[1]"), tips.stream().flatMap(List::stream).map(Object::toString).toList());
     }
 }
