@@ -1,11 +1,18 @@
 // Stand-in for Minecraft (not the real Minecraft): the client: its player, level and block renderer.
 package net.minecraft.client;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.resources.Identifier;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -15,9 +22,15 @@ public class Minecraft {
     public final Options options = new Options();
     public final Gui gui = new Gui();
     public final ParticleEngine particleEngine = new ParticleEngine();
+    private final Map<Identifier, TextureAtlas> atlases = new HashMap<>();
 
     public static Minecraft getInstance() {
         return INSTANCE;
+    }
+
+    /** The sprites of the atlas by texture id. */
+    public Function<Identifier, TextureAtlasSprite> getTextureAtlas(Identifier location) {
+        return atlases.computeIfAbsent(location, TextureAtlas::new)::getSprite;
     }
 
     public BlockRenderDispatcher getBlockRenderer() {

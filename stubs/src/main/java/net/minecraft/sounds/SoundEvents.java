@@ -9,6 +9,11 @@ public final class SoundEvents {
     public static final SoundEvent CHAIN_PLACE = register("block.chain.place");
     public static final SoundEvent EXPERIENCE_ORB_PICKUP = register("entity.experience_orb.pickup");
     public static final SoundEvent WOOL_PLACE = register("block.wool.place");
+    public static final SoundEvent STONE_BREAK = register("block.stone.break");
+    public static final SoundEvent STONE_STEP = register("block.stone.step");
+    public static final SoundEvent STONE_PLACE = register("block.stone.place");
+    public static final SoundEvent STONE_HIT = register("block.stone.hit");
+    public static final SoundEvent STONE_FALL = register("block.stone.fall");
 
     private SoundEvents() {
     }

@@ -5,6 +5,14 @@ public final class Mth {
     private Mth() {
     }
 
+    public static int floor(double value) {
+        return (int) Math.floor(value);
+    }
+
+    public static int ceil(double value) {
+        return (int) Math.ceil(value);
+    }
+
     public static int clamp(int value, int min, int max) {
         return Math.min(Math.max(value, min), max);
     }

@@ -33,9 +33,18 @@ public class ParticleEngine {
         ParticleProvider<T> provider = (ParticleProvider<T>) providers.computeIfAbsent(options.getType(), this::provider);
         Particle particle = provider == null ? null : provider.createParticle(options, Minecraft.getInstance().level, x, y, z, xd, yd, zd, random);
         if (particle != null) {
-            particles.add(particle);
+            add(particle);
         }
         return particle;
+    }
+
+    public void add(Particle particle) {
+        particles.add(particle);
+    }
+
+    /** The living particles, oldest first. */
+    public List<Particle> particles() {
+        return List.copyOf(particles);
     }
 
     /** The provider a mod registered, fed with the sprites its assets/<ns>/particles/<path>.json names. */

@@ -10,12 +10,14 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.gamerules.GameRules;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
     public final List<SentParticles> sentParticles = new ArrayList<>();
     private final List<BlockPos> blockUpdates = new ArrayList<>();
+    private final GameRules gameRules = new GameRules();
 
     public ServerLevel(MinecraftServer server) {
         super(false);
@@ -26,6 +28,10 @@ public class ServerLevel extends Level {
     @Override
     public MinecraftServer getServer() {
         return server;
+    }
+
+    public GameRules getGameRules() {
+        return gameRules;
     }
 
     public List<ServerPlayer> players() {

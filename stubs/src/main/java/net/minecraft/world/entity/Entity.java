@@ -4,6 +4,8 @@ package net.minecraft.world.entity;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -91,6 +93,16 @@ public abstract class Entity {
 
     public BlockPos blockPosition() {
         return new BlockPos((int) Math.floor(position.x()), (int) Math.floor(position.y()), (int) Math.floor(position.z()));
+    }
+
+    /** The block whose friction and speed act on this entity: the one half a block below its feet. */
+    public BlockPos getBlockPosBelowThatAffectsMyMovement() {
+        return new BlockPos((int) Math.floor(getX()), (int) Math.floor(getY() - 0.500001), (int) Math.floor(getZ()));
+    }
+
+    /** Plays the sound at the entity, for everyone near it. */
+    public void playSound(SoundEvent sound, float volume, float pitch) {
+        level.playSound(null, getX(), getY(), getZ(), sound, SoundSource.NEUTRAL, volume, pitch);
     }
 
     public Vec3 getDeltaMovement() {

@@ -4,9 +4,16 @@ package net.minecraft.world.entity;
 import java.util.EnumMap;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.BlockParticleOption;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class LivingEntity extends Entity {
@@ -85,5 +92,44 @@ public abstract class LivingEntity extends Entity {
     public void swing(InteractionHand hand, boolean updateSelf) {
         swinging = true;
         swingingArm = hand;
+    }
+
+    /** One movement step in air or on ground: the input pushes, then the ground's friction (1 in the air) slows the motion. */
+    public void travel(Vec3 input) {
+        travelInAir(input);
+    }
+
+    private void travelInAir(Vec3 input) {
+        BlockPos pos = getBlockPosBelowThatAffectsMyMovement();
+        float blockFriction = onGround() ? level().getBlockState(pos).getBlock().getFriction() : 1.0F;
+        float friction = blockFriction * 0.91F;
+        Vec3 motion = getDeltaMovement().add(input.x, input.y, input.z);
+        setDeltaMovement(motion.x * friction, (motion.y - 0.08) * 0.98, motion.z * friction);
+    }
+
+    /** The sound of the block landed on (0.2 below the feet); protected in the game. */
+    public void playBlockFallSound() {
+        int x = Mth.floor(getX());
+        int y = Mth.floor(getY() - 0.2);
+        int z = Mth.floor(getZ());
+        BlockState state = level().getBlockState(new BlockPos(x, y, z));
+        if (!state.isAir()) {
+            SoundType sound = state.getSoundType();
+            playSound(sound.getFallSound(), sound.getVolume() * 0.5F, sound.getPitch() * 0.75F);
+        }
+    }
+
+    /** After a move: landing on a server sends the block's particles, more the longer the fall; protected in the game. */
+    public void checkFallDamage(double y, boolean onGround, BlockState onState, BlockPos pos) {
+        if (level() instanceof ServerLevel serverLevel && onGround && fallDistance > 0.0) {
+            if (!onState.isAir()) {
+                double d = Math.min(0.2F + fallDistance / 15.0F, 2.5);
+                int count = (int) (150.0 * d);
+                serverLevel.sendParticles(new BlockParticleOption(ParticleTypes.BLOCK, onState), getX(), getY(), getZ(), count, 0.0, 0.0, 0.0, 0.15F);
+            }
+        }
+        if (onGround) {
+            fallDistance = 0.0;
+        }
     }
 }

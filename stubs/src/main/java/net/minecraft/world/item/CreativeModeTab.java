@@ -6,14 +6,19 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
     private final Component displayName;
     private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
     private final List<ItemStack> displayItems = new ArrayList<>();
+    private final Row row;
+    private final int column;
 
     CreativeModeTab(Builder builder) {
+        row = builder.row;
+        column = builder.column;
         displayName = builder.displayName;
         iconGenerator = builder.iconGenerator;
         displayItemsGenerator = builder.displayItemsGenerator;
@@ -22,6 +27,22 @@ public class CreativeModeTab {
     /** The builder without row and column (the form the Forge loader adds). */
     public static Builder builder() {
         return new Builder();
+    }
+
+    /** The builder of a tab at this row and column. */
+    public static Builder builder(Row row, int column) {
+        Builder builder = new Builder();
+        builder.row = row;
+        builder.column = column;
+        return builder;
+    }
+
+    public Row row() {
+        return row;
+    }
+
+    public int column() {
+        return column;
     }
 
     public Component getDisplayName() {
@@ -42,7 +63,13 @@ public class CreativeModeTab {
         return List.copyOf(displayItems);
     }
 
+    public enum Row {
+        TOP, BOTTOM
+    }
+
     public static class Builder {
+        private Row row = Row.TOP;
+        private int column;
         private Component displayName;
         private Supplier<ItemStack> iconGenerator;
         private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> { };
@@ -75,6 +102,10 @@ public class CreativeModeTab {
     @FunctionalInterface
     public interface Output {
         void accept(ItemStack stack);
+
+        default void accept(ItemLike item) {
+            accept(new ItemStack(item));
+        }
     }
 
     /** Who opens the tab: operators see operator-only items. */

@@ -21,9 +21,13 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.tags.TagKey;
+import net.minecraft.core.registries.Registries;
 
-public abstract class Level {
+public abstract class Level implements LevelReader {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("dimension")), Identifier.withDefaultNamespace("overworld"));
+    private static final DimensionType OVERWORLD_TYPE = new DimensionType(TagKey.create(Registries.BLOCK, Identifier.withDefaultNamespace("infiniburn_overworld")));
     private final boolean clientSide;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
@@ -71,6 +75,17 @@ public abstract class Level {
         gameTime++;
     }
 
+    @Override
+    public DimensionType dimensionType() {
+        return OVERWORLD_TYPE;
+    }
+
+    /** Takes the block away (air is left). */
+    public boolean removeBlock(BlockPos pos, boolean isMoving) {
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+    }
+
+    @Override
     public BlockState getBlockState(BlockPos pos) {
         return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }

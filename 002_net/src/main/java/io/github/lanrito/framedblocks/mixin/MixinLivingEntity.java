@@ -13,6 +13,8 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.extensions.IBlockExtension;
+import net.neoforged.neoforge.common.extensions.IBlockStateExtension;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -51,7 +53,7 @@ public class MixinLivingEntity
 
         if (state.getBlock() instanceof IFramedBlock)
         {
-            state.playFallSound(self.level(), pos, self);
+            ((IBlockStateExtension) state).playFallSound(self.level(), pos, self);
             // Cancelling skips vanilla's own sound so only one fall sound plays; non-framed blocks
             // fall through to vanilla.
             ci.cancel();
@@ -78,7 +80,7 @@ public class MixinLivingEntity
             // the position vanilla uses for movement.
             BlockPos posBelow = self.getBlockPosBelowThatAffectsMyMovement();
             BlockState state = self.level().getBlockState(posBelow);
-            return block.getFriction(state, self.level(), posBelow, self);
+            return ((IBlockExtension) block).getFriction(state, self.level(), posBelow, self);
         }
         return original.call(block);
     }
@@ -117,7 +119,7 @@ public class MixinLivingEntity
             LivingEntity self = (LivingEntity) (Object) this;
             // True means the block spawned its own effects, so 0 particles are reported and
             // vanilla sends none; false falls through to vanilla particles.
-            if (onState.addLandingEffects(level, pos, onState, self, count))
+            if (((IBlockStateExtension) onState).addLandingEffects(level, pos, onState, self, count))
             {
                 return 0;
             }

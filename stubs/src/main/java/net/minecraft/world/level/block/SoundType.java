@@ -1,16 +1,44 @@
-// Stand-in for Minecraft (not the real Minecraft): the sounds of a block (kept by name, not played).
+// Stand-in for Minecraft (not the real Minecraft): the sounds of a block, with their volume and pitch.
 package net.minecraft.world.level.block;
 
-public class SoundType {
-    public static final SoundType STONE = new SoundType("stone");
-    private final String name;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
 
-    public SoundType(String name) {
-        this.name = name;
+public class SoundType {
+    public static final SoundType STONE = new SoundType(1.0F, 1.0F, SoundEvents.STONE_BREAK, SoundEvents.STONE_STEP, SoundEvents.STONE_PLACE,
+            SoundEvents.STONE_HIT, SoundEvents.STONE_FALL);
+    private final float volume;
+    private final float pitch;
+    private final SoundEvent breakSound;
+    private final SoundEvent stepSound;
+    private final SoundEvent placeSound;
+    private final SoundEvent hitSound;
+    private final SoundEvent fallSound;
+
+    public SoundType(float volume, float pitch, SoundEvent breakSound, SoundEvent stepSound, SoundEvent placeSound, SoundEvent hitSound,
+            SoundEvent fallSound) {
+        this.volume = volume;
+        this.pitch = pitch;
+        this.breakSound = breakSound;
+        this.stepSound = stepSound;
+        this.placeSound = placeSound;
+        this.hitSound = hitSound;
+        this.fallSound = fallSound;
     }
 
-    @Override
-    public String toString() {
-        return name;
+    public float getVolume() {
+        return volume;
+    }
+
+    public float getPitch() {
+        return pitch;
+    }
+
+    public SoundEvent getStepSound() {
+        return stepSound;
+    }
+
+    public SoundEvent getFallSound() {
+        return fallSound;
     }
 }

@@ -4,9 +4,17 @@ package net.minecraft.world.level.block.state;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class BlockState {
     private final Block block;
@@ -31,6 +39,44 @@ public class BlockState {
 
     public boolean isAir() {
         return block == Blocks.AIR;
+    }
+
+    /** Whether the data packs put the block into the tag. */
+    public boolean is(TagKey<Block> tag) {
+        return BuiltInRegistries.BLOCK.getTagValues(tag).contains(block);
+    }
+
+    public int getLightEmission() {
+        return block.properties.lightEmission.applyAsInt(this);
+    }
+
+    /** How much light the block takes away: all for a block that fills its space, none otherwise. */
+    public int getLightDampening() {
+        return block.properties.canOcclude ? 15 : 0;
+    }
+
+    public boolean useShapeForLightOcclusion() {
+        return block.useShapeForLightOcclusion(this);
+    }
+
+    public boolean ignitedByLava() {
+        return block.properties.ignitedByLava;
+    }
+
+    public SoundType getSoundType() {
+        return block.getSoundType(this);
+    }
+
+    public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos, CollisionContext context) {
+        return block.getCollisionShape(this, level, pos, context);
+    }
+
+    public int getSignal(BlockGetter level, BlockPos pos, Direction direction) {
+        return block.getSignal(this, level, pos, direction);
+    }
+
+    public int getDirectSignal(BlockGetter level, BlockPos pos, Direction direction) {
+        return block.getDirectSignal(this, level, pos, direction);
     }
 
     @SuppressWarnings("unchecked")
