@@ -2,6 +2,10 @@
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -10,6 +14,9 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.world.phys.HitResult;
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.resources.Identifier;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -25,9 +32,15 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     /** The frame timer; the host sets the partial tick of the frame being drawn. */
     public DeltaTracker deltaTracker = DeltaTracker.ZERO;
+    private final Map<Identifier, TextureAtlas> atlases = new HashMap<>();
 
     public static Minecraft getInstance() {
         return INSTANCE;
+    }
+
+    /** The sprites of the atlas by texture id. */
+    public Function<Identifier, TextureAtlasSprite> getTextureAtlas(Identifier location) {
+        return atlases.computeIfAbsent(location, TextureAtlas::new)::getSprite;
     }
 
     public BlockRenderDispatcher getBlockRenderer() {
