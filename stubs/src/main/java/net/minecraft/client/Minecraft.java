@@ -40,7 +40,7 @@ public class Minecraft {
 
     /** The sprites of the atlas by texture id. */
     public Function<Identifier, TextureAtlasSprite> getTextureAtlas(Identifier location) {
-        return atlases.computeIfAbsent(location, TextureAtlas::new)::getSprite;
+        return atlases.computeIfAbsent(location, l -> new TextureAtlas())::getSprite;
     }
 
     public BlockRenderDispatcher getBlockRenderer() {

@@ -68,7 +68,6 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
@@ -259,7 +258,7 @@ class FramedJobsTest
     {
         TestFramedBlock framed = new TestFramedBlock();
         BlockState lamp = new Block(BlockBehaviour.Properties.of().lightLevel(state -> 7)).defaultBlockState();
-        ChunkAccess chunk = new ChunkAccess(new ChunkPos(0, 0));
+        ChunkAccess chunk = new ChunkAccess();
         chunk.setBlockState(new BlockPos(0, 1, 0), framed.defaultBlockState());
         chunk.setBlockState(new BlockPos(1, 1, 0), framed.defaultBlockState());
         chunk.setBlockState(new BlockPos(2, 1, 0), lamp);

@@ -13,10 +13,6 @@ public class ExperienceOrb extends Entity {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     /** One game tick: falls, moves, and slows by the friction of the ground it lies on. */
     public void tick() {
         Vec3 motion = getDeltaMovement().add(0.0, -0.03, 0.0);

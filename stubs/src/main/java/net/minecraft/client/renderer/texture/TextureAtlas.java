@@ -8,15 +8,9 @@ import net.minecraft.resources.Identifier;
 
 public class TextureAtlas {
     public static final Identifier LOCATION_BLOCKS = Identifier.withDefaultNamespace("textures/atlas/blocks.png");
-    private final Identifier location;
     private final Map<Identifier, TextureAtlasSprite> sprites = new HashMap<>();
-
-    public TextureAtlas(Identifier location) {
-        this.location = location;
-    }
 
     public TextureAtlasSprite getSprite(Identifier id) {
         return sprites.computeIfAbsent(id, TextureAtlasSprite::new);
     }
-
 }

@@ -8,21 +8,11 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ChunkAccess implements BlockGetter {
-    private final ChunkPos pos;
     private final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
-
-    public ChunkAccess(ChunkPos pos) {
-        this.pos = pos;
-    }
-
-    public ChunkPos getPos() {
-        return pos;
-    }
 
     @Override
     public BlockState getBlockState(BlockPos pos) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real Minecraft): the full-block and empty shapes.
+// Stand-in for Minecraft (not the real Minecraft): the full-block shape.
 package net.minecraft.world.phys.shapes;
 
 import java.util.List;
@@ -7,16 +7,11 @@ import net.minecraft.world.phys.AABB;
 
 public final class Shapes {
     private static final VoxelShape BLOCK = new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1)));
-    private static final VoxelShape EMPTY = new VoxelShape(List.of());
 
     private Shapes() {
     }
 
     public static VoxelShape block() {
         return BLOCK;
-    }
-
-    public static VoxelShape empty() {
-        return EMPTY;
     }
 }

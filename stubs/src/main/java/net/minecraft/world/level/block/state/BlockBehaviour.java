@@ -87,18 +87,8 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties friction(float friction) {
-            this.friction = friction;
-            return this;
-        }
-
         public Properties lightLevel(ToIntFunction<BlockState> lightEmission) {
             this.lightEmission = lightEmission;
-            return this;
-        }
-
-        public Properties ignitedByLava() {
-            ignitedByLava = true;
             return this;
         }
 
