@@ -71,6 +71,12 @@ public final class Launcher {
                 mods.put(json.get("id").getAsString(), json);
             }
         }
+        // The game's own content is registered before any mod starts, as the game's bootstrap does.
+        for (String vanilla : List.of("net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items",
+                "net.minecraft.sounds.SoundEvents", "net.minecraft.core.particles.ParticleTypes", "net.minecraft.core.component.DataComponents",
+                "com.zurrtum.create.AllItems")) {
+            Class.forName(vanilla);
+        }
         report = new LinkedHashMap<>();
         mods.keySet().forEach(id -> report.put(id, new ArrayList<>()));
         MixinAgent.appliedConfigs().forEach((config, mod) -> report.computeIfAbsent(mod, m -> new ArrayList<>()).add("mixin config " + config));
