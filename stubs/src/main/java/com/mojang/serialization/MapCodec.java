@@ -1,9 +1,13 @@
-// Stand-in for DataFixerUpper (not the real DataFixerUpper): a codec of a map of fields (JSON objects here).
+// Stand-in for DataFixerUpper (not the real DataFixerUpper): a codec of some fields of a map (JSON objects here); one that names no fields reads and writes nothing.
 package com.mojang.serialization;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-import net.minecraft.nbt.CompoundTag;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Function;
 
 public abstract class MapCodec<A> {
     /** Reads the value from the fields of a JSON object; only the codecs made here know how. */
@@ -11,40 +15,55 @@ public abstract class MapCodec<A> {
         throw new UnsupportedOperationException("This codec cannot decode");
     }
 
-    /** The codec of a whole JSON object holding these fields (it parses; it saves no tags). */
+    /** Reads the value from the fields of a map; a codec that only reads JSON objects reads them through {@link #decode(JsonObject)}. */
+    @SuppressWarnings("unchecked")
+    public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input) {
+        if (ops != JsonOps.INSTANCE) {
+            return DataResult.error(() -> "This codec reads JSON objects only");
+        }
+        try {
+            return DataResult.success(decode((JsonObject) JsonOps.INSTANCE.createMap((Map<String, JsonElement>) input)));
+        } catch (RuntimeException e) {
+            return DataResult.error(e::toString);
+        }
+    }
+
+    /** Adds this codec's fields of the value to {@code prefix}. */
+    public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> prefix) {
+        return DataResult.error(() -> "This codec cannot encode " + input);
+    }
+
+    /** The codec of a whole map (a JSON object) holding these fields. */
     public Codec<A> codec() {
         MapCodec<A> self = this;
         return new Codec<>() {
             @Override
-            public CompoundTag encode(A value) {
-                throw new UnsupportedOperationException("A map codec writes no tags");
-            }
-
-            @Override
-            public A decode(CompoundTag tag) {
-                throw new UnsupportedOperationException("A map codec reads no tags");
+            public <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) {
+                return self.encode(input, ops, new LinkedHashMap<>()).map(ops::createMap);
             }
 
             @Override
             public <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
-                if (!(input instanceof JsonObject json)) {
-                    return DataResult.error(() -> "Not a JSON object: " + input);
-                }
-                try {
-                    return DataResult.success(self.decode(json));
-                } catch (RuntimeException e) {
-                    return DataResult.error(e::toString);
-                }
+                return ops.getMap(input).flatMap(map -> self.decode(ops, map));
             }
         };
     }
 
-    /** A codec with no fields: every input decodes to the value. */
+    public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
+        return new RecordCodecBuilder<>(getter, this);
+    }
+
+    /** A codec with no fields: every input decodes to the value, which writes no fields. */
     public static <A> MapCodec<A> unit(A value) {
         return new MapCodec<>() {
             @Override
             public A decode(JsonObject input) {
                 return value;
+            }
+
+            @Override
+            public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> prefix) {
+                return DataResult.success(prefix);
             }
         };
     }

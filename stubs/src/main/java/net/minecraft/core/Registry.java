@@ -1,8 +1,13 @@
 // Stand-in for Minecraft (not the real Minecraft): a registry of values by id; register() fills it.
 package net.minecraft.core;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+
 import java.util.Collection;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
 
@@ -37,6 +42,30 @@ public interface Registry<T> extends Iterable<T> {
             throw new IllegalStateException("Missing element " + key);
         }
         return new Holder.Reference<>(key, value);
+    }
+
+    default Optional<Holder.Reference<T>> get(Identifier id) {
+        return Optional.ofNullable(getValue(id)).map(value -> new Holder.Reference<>(ResourceKey.create(key(), id), value));
+    }
+
+    /** Writes a value as its id string and reads an id string back to the value. */
+    default Codec<T> byNameCodec() {
+        return new Codec<>() {
+            @Override
+            public <O> DataResult<O> encodeStart(DynamicOps<O> ops, T input) {
+                Identifier id = getKey(input);
+                return id == null ? DataResult.error(() -> "Unknown registry element in " + key() + ": " + input) : DataResult.success(ops.createString(id.toString()));
+            }
+
+            @Override
+            public <O> DataResult<T> parse(DynamicOps<O> ops, O input) {
+                return ops.getStringValue(input).flatMap(name -> {
+                    Identifier id = Identifier.tryParse(name);
+                    T value = id == null ? null : getValue(id);
+                    return value == null ? DataResult.error(() -> "Unknown registry key in " + key() + ": " + name) : DataResult.success(value);
+                });
+            }
+        };
     }
 
     default Stream<T> stream() {

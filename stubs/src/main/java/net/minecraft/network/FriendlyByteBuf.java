@@ -5,6 +5,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.Identifier;
 
 public class FriendlyByteBuf {
     private byte[] data = new byte[64];
@@ -131,6 +132,14 @@ public class FriendlyByteBuf {
             bytes[i] = readByte();
         }
         return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    public FriendlyByteBuf writeIdentifier(Identifier id) {
+        return writeUtf(id.toString());
+    }
+
+    public Identifier readIdentifier() {
+        return Identifier.parse(readUtf());
     }
 
     public FriendlyByteBuf writeBlockPos(BlockPos pos) {

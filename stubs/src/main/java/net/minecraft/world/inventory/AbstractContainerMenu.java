@@ -22,8 +22,13 @@ public abstract class AbstractContainerMenu {
     }
 
     protected Slot addSlot(Slot slot) {
+        slot.index = slots.size();
         slots.add(slot);
         return slot;
+    }
+
+    public Slot getSlot(int index) {
+        return slots.get(index);
     }
 
     public ItemStack getCarried() {

@@ -7,6 +7,8 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     public final Container container;
     private final int slot;
+    /** The slot's position in its menu; the menu sets it when the slot is added. */
+    public int index;
     public final int x;
     public final int y;
 
@@ -23,6 +25,19 @@ public class Slot {
 
     public ItemStack getItem() {
         return container.getItem(slot);
+    }
+
+    public void set(ItemStack stack) {
+        container.setItem(slot, stack);
+        setChanged();
+    }
+
+    public ItemStack remove(int amount) {
+        return container.removeItem(slot, amount);
+    }
+
+    public void setChanged() {
+        container.setChanged();
     }
 
     public boolean hasItem() {

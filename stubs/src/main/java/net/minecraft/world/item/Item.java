@@ -19,6 +19,10 @@ public class Item implements ItemLike {
         return this;
     }
 
+    public int getDefaultMaxStackSize() {
+        return properties.maxStackSize;
+    }
+
     public ItemStack getDefaultInstance() {
         return new ItemStack(this);
     }
@@ -42,6 +46,12 @@ public class Item implements ItemLike {
         ResourceKey<Item> id;
         boolean blockDescriptionPrefix;
         Rarity rarity = Rarity.COMMON;
+        int maxStackSize = 64;
+
+        public Properties stacksTo(int maxStackSize) {
+            this.maxStackSize = maxStackSize;
+            return this;
+        }
 
         public Properties rarity(Rarity rarity) {
             this.rarity = rarity;

@@ -1,10 +1,14 @@
 // Stand-in for Minecraft (not the real Minecraft): a count of an item with its components.
 package net.minecraft.world.item;
 
+import com.mojang.serialization.Codec;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -44,6 +48,22 @@ public final class ItemStack {
         }
         return stack;
     });
+    /** Saved as its item id and count (its components stay out of this stand-in's saved form). */
+    public static final Codec<ItemStack> CODEC = new Codec<>() {
+        @Override
+        public CompoundTag encode(ItemStack stack) {
+            CompoundTag tag = new CompoundTag();
+            tag.putString("id", BuiltInRegistries.ITEM.getKey(stack.getItem()).toString());
+            tag.putInt("count", stack.getCount());
+            return tag;
+        }
+
+        @Override
+        public ItemStack decode(CompoundTag tag) {
+            Item item = BuiltInRegistries.ITEM.getValue(Identifier.parse(tag.getStringOr("id", "minecraft:air")));
+            return item == null ? EMPTY : new ItemStack(item, tag.getIntOr("count", 1));
+        }
+    };
     private final Item item;
     private int count;
     private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
@@ -114,6 +134,28 @@ public final class ItemStack {
 
     public <T> void set(DataComponentType<T> type, T value) {
         components.put(type, value);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getOrDefault(DataComponentType<T> type, T defaultValue) {
+        return (T) components.getOrDefault(type, defaultValue);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T remove(DataComponentType<T> type) {
+        return (T) components.remove(type);
+    }
+
+    public DataComponentPatch getComponentsPatch() {
+        return new DataComponentPatch(Map.copyOf(components));
+    }
+
+    public int getMaxStackSize() {
+        return getItem().getDefaultMaxStackSize();
+    }
+
+    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
+        return a.getItem() == b.getItem() && (a.isEmpty() && b.isEmpty() || a.components.equals(b.components));
     }
 
     public Component getHoverName() {

@@ -4,6 +4,7 @@ package net.minecraft.world.item;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.material.Fluids;
 
 public final class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
@@ -51,6 +52,9 @@ public final class Items {
     public static final Item YELLOW_DYE = register("yellow_dye", new Item(new Item.Properties()));
     public static final Item RED_DYE = register("red_dye", new Item(new Item.Properties()));
     public static final Item STONE_AXE = register("stone_axe", new Item(new Item.Properties()));
+    public static final Item BUCKET = register("bucket", new BucketItem(Fluids.EMPTY, new Item.Properties().stacksTo(16)));
+    public static final Item WATER_BUCKET = register("water_bucket", new BucketItem(Fluids.WATER, new Item.Properties().stacksTo(1)));
+    public static final Item LAVA_BUCKET = register("lava_bucket", new BucketItem(Fluids.LAVA, new Item.Properties().stacksTo(1)));
 
     private Items() {
     }

@@ -1,6 +1,8 @@
 package net.neoforged.neoforge.transfer.fluid;
 
 import net.minecraft.core.NonNullList;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.neoforged.neoforge.fluids.FluidStack;
@@ -86,10 +88,32 @@ public class FluidStacksResourceHandler implements ResourceHandler<FluidResource
         if (!prev.equals(next)) onContentsChanged(slot, prev);
     }
 
+    /** Writes each non-empty tank to the {@code fluids} list as its {@code tank} index, {@code fluid} id and {@code amount}. */
     public void serialize(ValueOutput output) {
+        var fluids = output.childrenList("fluids");
+        for (int i = 0; i < stacks.size(); i++) {
+            var stack = stacks.get(i);
+            if (!stack.isEmpty()) {
+                var fluidOutput = fluids.addChild();
+                fluidOutput.putInt("tank", i);
+                fluidOutput.putString("fluid", BuiltInRegistries.FLUID.getKey(stack.getFluid()).toString());
+                fluidOutput.putInt("amount", stack.getAmount());
+            }
+        }
     }
 
+    /** Reads the tanks back in the format of {@link #serialize}; tanks absent from the input end up empty. */
     public void deserialize(ValueInput input) {
+        for (int i = 0; i < stacks.size(); i++) {
+            stacks.set(i, FluidStack.EMPTY);
+        }
+        for (var fluidInput : input.childrenListOrEmpty("fluids")) {
+            int tank = fluidInput.getIntOr("tank", -1);
+            if (tank >= 0 && tank < stacks.size()) {
+                var fluid = BuiltInRegistries.FLUID.getValue(Identifier.parse(fluidInput.getStringOr("fluid", "minecraft:empty")));
+                stacks.set(tank, fluid == null ? FluidStack.EMPTY : new FluidStack(fluid, fluidInput.getIntOr("amount", 0)));
+            }
+        }
     }
 
     protected void onContentsChanged(int index, FluidStack previousContents) {

@@ -24,34 +24,34 @@ public class ResourceHandlerSlot extends Slot {
 
     @Override
     public ItemStack getItem() {
-        var resource = handler.getResource(index);
+        var resource = handler.getResource(getContainerSlot());
         // A fresh stack is built on each call, so changing the returned stack does not touch the
         // handler.
-        return resource.toStack(handler.getAmountAsInt(index));
+        return resource.toStack(handler.getAmountAsInt(getContainerSlot()));
     }
 
     @Override
     public void set(ItemStack stack) {
         // An empty stack becomes the EMPTY resource with amount 0.
-        indexModifier.set(index, ItemResource.of(stack), stack.getCount());
+        indexModifier.set(getContainerSlot(), ItemResource.of(stack), stack.getCount());
         setChanged();
     }
 
     public boolean mayPlace(ItemStack stack) {
-        return handler.isValid(index, ItemResource.of(stack));
+        return handler.isValid(getContainerSlot(), ItemResource.of(stack));
     }
 
     @Override
     public ItemStack remove(int amount) {
-        var resource = handler.getResource(index);
+        var resource = handler.getResource(getContainerSlot());
         // Extracts whatever the slot currently holds, passing no transaction. The returned stack
         // has only the amount actually removed.
-        int removed = handler.extract(index, resource, amount, null);
+        int removed = handler.extract(getContainerSlot(), resource, amount, null);
         return resource.toStack(removed);
     }
 
     public int getMaxStackSize() {
-        var resource = handler.getResource(index);
+        var resource = handler.getResource(getContainerSlot());
         // An empty slot reports 64, since no item defines a limit.
         return resource.isEmpty() ? 64 : resource.getMaxStackSize();
     }

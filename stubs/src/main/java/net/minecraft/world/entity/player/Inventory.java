@@ -9,6 +9,7 @@ public class Inventory {
     private static final int MAX_STACK = 64;
     private final ItemStack[] items = new ItemStack[36];
     private ItemStack offhand = ItemStack.EMPTY;
+    private int timesChanged;
 
     public Inventory() {
         Arrays.fill(items, ItemStack.EMPTY);
@@ -32,6 +33,35 @@ public class Inventory {
 
     public void setOffhand(ItemStack stack) {
         offhand = stack;
+    }
+
+    /** Merges the stack into slots holding the same item and components, then into empty slots, each up to the item's stack size; the
+     * stack keeps what found no room. True when all of it went in. */
+    public boolean add(ItemStack stack) {
+        for (int i = 0; i < items.length && !stack.isEmpty(); i++) {
+            if (!items[i].isEmpty() && ItemStack.isSameItemSameComponents(items[i], stack)) {
+                int moved = Math.max(0, Math.min(stack.getCount(), stack.getMaxStackSize() - items[i].getCount()));
+                items[i].grow(moved);
+                stack.shrink(moved);
+            }
+        }
+        for (int i = 0; i < items.length && !stack.isEmpty(); i++) {
+            if (items[i].isEmpty()) {
+                int moved = Math.min(stack.getCount(), stack.getMaxStackSize());
+                items[i] = stack.copyWithCount(moved);
+                stack.shrink(moved);
+            }
+        }
+        setChanged();
+        return stack.isEmpty();
+    }
+
+    public void setChanged() {
+        timesChanged++;
+    }
+
+    public int getTimesChanged() {
+        return timesChanged;
     }
 
     /** Merges the stack into slots holding the same item, then into empty slots. */

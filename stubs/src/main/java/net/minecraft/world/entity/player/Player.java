@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
@@ -35,6 +36,18 @@ public abstract class Player extends LivingEntity {
     public void setGameMode(GameType gameMode) {
         this.gameMode = gameMode;
         gameMode.updatePlayerAbilities(abilities);
+    }
+
+    public boolean isCreative() {
+        return gameMode == GameType.CREATIVE;
+    }
+
+    /** Throws the stack out in front of the player: an item entity in the level. */
+    public ItemEntity drop(ItemStack stack, boolean throwRandomly) {
+        ItemEntity entity = new ItemEntity(level(), stack);
+        entity.setPos(getX(), getEyePosition(1.0F).y() - 0.3, getZ());
+        level().addFreshEntity(entity);
+        return entity;
     }
 
     public boolean isSpectator() {
