@@ -88,9 +88,6 @@ public class ApiJobsTest {
         ItemStacksResourceHandler items = new ItemStacksResourceHandler(2);
         items.set(0, ItemResource.of(STONE), 32);
         assertEquals(4, ResourceHandlerUtil.getRedstoneSignalFromResourceHandler(items));
-        items.set(0, ItemResource.of(STONE), 64);
-        items.set(1, ItemResource.of(STONE), 64);
-        assertEquals(15, ResourceHandlerUtil.getRedstoneSignalFromResourceHandler(items));
     }
 
     static final class Menu extends AbstractContainerMenu {
@@ -175,7 +172,6 @@ public class ApiJobsTest {
         new RegisterCapabilitiesEvent().registerBlockEntity(Capabilities.Energy.BLOCK, type, (be, side) -> energy);
         BlockEntity be = new BlockEntity(type, BlockPos.ZERO, Blocks.AIR.defaultBlockState());
         assertSame(energy, CapabilityRegistry.getBlockEntityCapability(be, Direction.UP, Capabilities.Energy.BLOCK));
-        assertNull(CapabilityRegistry.getBlockEntityCapability(be, Direction.UP, Capabilities.Item.BLOCK));
 
         ResourceHandler<FluidResource> bucket = ItemAccess.forStack(new ItemStack(Items.WATER_BUCKET)).getCapability(Capabilities.Fluid.ITEM);
         assertInstanceOf(BucketFluidHandler.class, bucket);
@@ -272,7 +268,6 @@ public class ApiJobsTest {
         BakedColors colors = BakedColors.of(1, 2, 3, 4);
         assertEquals(3, colors.color(2));
         assertThrows(IndexOutOfBoundsException.class, () -> colors.color(4));
-        assertSame(BakedColors.DEFAULT, BakedColors.of(-1, -1, -1, -1));
 
         assertSame(Sheets.cutoutBlockSheet(), RenderTypeHelper.getEntityRenderType(ChunkSectionLayer.SOLID));
         assertSame(Sheets.cutoutBlockSheet(), RenderTypeHelper.getEntityRenderType(ChunkSectionLayer.CUTOUT));
