@@ -58,7 +58,7 @@ class NeoForgeShimsTest {
         new BlockEntityTypeAddBlocksEvent().modify(type, added, other, added);
 
         Set<Block> valid = ((BlockEntityTypeAccessor) type).mythos$getValidBlocks();
-        assertEquals(Set.of(old, added, other), valid);
+        assertEquals(List.of(old, added, other), List.copyOf(valid));
         assertTrue(type.isValid(added.defaultBlockState()));
         assertThrows(UnsupportedOperationException.class, () -> valid.add(block()));
         assertThrows(NullPointerException.class, () -> new BlockEntityTypeAddBlocksEvent().modify(type, (Block) null));

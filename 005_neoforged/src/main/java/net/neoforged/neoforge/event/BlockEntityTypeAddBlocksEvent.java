@@ -2,8 +2,9 @@ package net.neoforged.neoforge.event;
 
 import com.twily.mythos.mixin.BlockEntityTypeAccessor;
 
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 import net.minecraft.world.level.block.Block;
@@ -20,10 +21,10 @@ public final class BlockEntityTypeAddBlocksEvent {
         final BlockEntityTypeAccessor accessor = (BlockEntityTypeAccessor) type;
         // LinkedHashSet keeps existing blocks first and drops duplicates among the added ones.
         final Set<Block> expanded = new LinkedHashSet<>(accessor.mythos$getValidBlocks());
-        expanded.addAll(Arrays.asList(blocks));
+        // List.of throws NullPointerException for a null block.
+        expanded.addAll(List.of(blocks));
 
-        // Set.copyOf makes the stored set unmodifiable; a null block throws NullPointerException
-        // here.
-        accessor.mythos$setValidBlocks(Set.copyOf(expanded));
+        // The stored set is unmodifiable and keeps that order.
+        accessor.mythos$setValidBlocks(Collections.unmodifiableSet(expanded));
     }
 }
