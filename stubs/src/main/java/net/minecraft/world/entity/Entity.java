@@ -155,10 +155,6 @@ public abstract class Entity {
         return getSharedFlag(4);
     }
 
-    public void setSwimming(boolean swimming) {
-        setSharedFlag(4, swimming);
-    }
-
     public boolean onGround() {
         return onGround;
     }
