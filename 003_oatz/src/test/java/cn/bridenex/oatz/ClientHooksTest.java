@@ -101,16 +101,18 @@ class ClientHooksTest {
 	}
 
 	static final class Target extends Entity {
-		Target(ClientLevel level) {
+		Target(ClientLevel level, boolean glowing) {
 			super(null, level);
+			setSharedFlag(6, glowing);
 			level.addFreshEntity(this);
 		}
 	}
 
 	@Test
 	void trackingTargetGlowsOnThisClientUntilTheOffPacket() {
-		Entity target = new Target(mc.level);
+		Entity target = new Target(mc.level, false), lit = new Target(mc.level, true);
 		ServerPlayNetworking.send(serverPlayer, new TrackingTargetPayload(target.getId(), true));
+		ServerPlayNetworking.send(serverPlayer, new TrackingTargetPayload(lit.getId(), true));
 		assertTrue(target.isCurrentlyGlowing());
 
 		Entity late = new Entity(null, mc.level) {
@@ -122,8 +124,10 @@ class ClientHooksTest {
 		assertTrue(late.isCurrentlyGlowing());
 
 		ServerPlayNetworking.send(serverPlayer, new TrackingTargetPayload(target.getId(), false));
+		ServerPlayNetworking.send(serverPlayer, new TrackingTargetPayload(lit.getId(), false));
 		tick();
 		assertFalse(target.isCurrentlyGlowing());
+		assertTrue(lit.isCurrentlyGlowing()); // its own glow from before tracking stays
 		assertTrue(late.isCurrentlyGlowing());
 	}
 
