@@ -34,8 +34,4 @@ public abstract class AbstractContainerMenu {
     public ItemStack getCarried() {
         return carried;
     }
-
-    public void setCarried(ItemStack carried) {
-        this.carried = carried;
-    }
 }

@@ -15,6 +15,7 @@ import net.fabricmc.api.Environment;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.core.BlockPos;
 
 /**
  * Manages {@link CoasterCartRailSoundInstance} loops for every cart

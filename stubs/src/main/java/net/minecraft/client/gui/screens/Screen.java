@@ -24,10 +24,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Opening (or resizing): clears the widgets and lets the screen add them again. */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;

@@ -30,10 +30,6 @@ public class BrassSlider extends AbstractWidget {
         this.onChange = onChange;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     @Override
     public void onClick(double mouseX, double mouseY) {
         float raw = min + Mth.clamp((float) (mouseX - x) / (width - 1), 0, 1) * (max - min);

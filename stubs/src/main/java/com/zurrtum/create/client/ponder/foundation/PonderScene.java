@@ -1,4 +1,4 @@
-// Stand-in for the Ponder library (not the real Ponder library): a scene: its id, title and schematic, the instructions its storyboard gave and, once played, what it showed at which tick, its key frames and its elements.
+// Stand-in for the Ponder library (not the real Ponder library): a scene: its id and schematic, the instructions its storyboard gave and, once played, what it showed at which tick, its key frames and its elements.
 package com.zurrtum.create.client.ponder.foundation;
 
 import com.zurrtum.create.client.ponder.api.element.AnimatedSceneElement;
@@ -13,7 +13,6 @@ public class PonderScene {
     private final String namespace;
     private final String schematicPath;
     private Identifier id;
-    private String title;
     private final List<PonderInstruction> instructions = new ArrayList<>();
     private final List<AnimatedSceneElement> elements = new ArrayList<>();
     private final List<Integer> keyframeTimes = new ArrayList<>();
@@ -27,15 +26,10 @@ public class PonderScene {
 
     public void setTitle(String sceneId, String title) {
         this.id = Identifier.fromNamespaceAndPath(namespace, sceneId);
-        this.title = title;
     }
 
     public Identifier getId() {
         return id;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void addInstruction(PonderInstruction instruction) {

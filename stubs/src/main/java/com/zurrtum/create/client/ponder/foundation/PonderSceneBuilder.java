@@ -111,7 +111,7 @@ public class PonderSceneBuilder implements SceneBuilder {
         }
 
         public void moveSection(ElementLink<WorldSectionElement> link, Vec3 offset, int duration) {
-            add(() -> "move " + link + " by " + offset + " in " + duration + " ticks", s -> link.get().move(offset));
+            show(() -> "move " + link + " by " + offset + " in " + duration + " ticks");
         }
     }
 

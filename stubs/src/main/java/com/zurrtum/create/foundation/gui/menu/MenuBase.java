@@ -6,11 +6,9 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public abstract class MenuBase<T> extends AbstractContainerMenu {
     public final T contentHolder;
-    protected final Inventory playerInventory;
 
     protected MenuBase(MenuType<T> type, int id, Inventory inventory, T contentHolder) {
         super(type, id);
-        this.playerInventory = inventory;
         this.contentHolder = contentHolder;
     }
 }

@@ -21,10 +21,6 @@ public class IconButton extends AbstractWidget {
         this.toolTip = toolTip;
     }
 
-    public Component getToolTip() {
-        return toolTip;
-    }
-
     public IconButton withCallback(Runnable callback) {
         this.callback = callback;
         return this;
