@@ -11,6 +11,7 @@ import com.bribenex.golemstatue.blockentity.StatueBlockEntity;
 import com.bribenex.golemstatue.fabric.FabricClientResolvers;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mojang.serialization.JsonOps;
 
 import host.launch.Launcher;
 
@@ -158,7 +159,7 @@ class FabricJobsTest {
         ((BlockEntityRenderer<BlockEntity>) BlockEntityRenderers.createEntityRenderers(new BlockEntityRendererProvider.Context())
                 .get(entity.getType())).render(entity);
         SpecialModelRenderer<Object> special = (SpecialModelRenderer<Object>) SpecialModelRenderers.ID_MAPPER
-                .getValue(id("statue")).decode(new JsonObject()).bake();
+                .getValue(id("statue")).codec().parse(JsonOps.INSTANCE, new JsonObject()).getOrThrow().bake();
         special.render(special.extractArgument(new ItemStack(BuiltInRegistries.ITEM.getValue(id("statue_4")))));
         assertEquals(List.of("golemstatue:iron_golem_monument x1.0", "golemstatue:statue_4 x0.42"),
                 FabricClientResolvers.getBlockModelResolver().drawn());

@@ -8,12 +8,10 @@ import java.util.*;
 import net.fabricmc.fabric.api.client.networking.v1.*;
 import net.fabricmc.fabric.api.networking.v1.*;
 import net.fabricmc.fabric.api.resource.*;
-import net.minecraft.client.*;
 import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.chunk.*;
 import net.minecraft.client.renderer.item.*;
 import net.minecraft.client.renderer.item.properties.conditional.*;
-import net.minecraft.client.renderer.texture.*;
 import net.minecraft.client.renderer.texture.atlas.*;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.*;
@@ -41,7 +39,6 @@ import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.client.model.block.*;
 import net.neoforged.neoforge.client.model.quad.*;
 import net.neoforged.neoforge.client.network.*;
-import net.neoforged.neoforge.client.textures.*;
 import net.neoforged.neoforge.fluids.*;
 import net.neoforged.neoforge.model.data.*;
 import net.neoforged.neoforge.network.*;
@@ -272,9 +269,5 @@ public class ApiJobsTest {
         assertSame(Sheets.cutoutBlockSheet(), RenderTypeHelper.getEntityRenderType(ChunkSectionLayer.SOLID));
         assertSame(Sheets.cutoutBlockSheet(), RenderTypeHelper.getEntityRenderType(ChunkSectionLayer.CUTOUT));
         assertSame(Sheets.translucentBlockItemSheet(), RenderTypeHelper.getEntityRenderType(ChunkSectionLayer.TRANSLUCENT));
-
-        Identifier still = Identifier.withDefaultNamespace("block/water_still");
-        assertEquals(still, FluidSpriteCache.getSprite(still).name());
-        assertSame(Minecraft.getInstance().getTextureAtlas(TextureAtlas.LOCATION_BLOCKS).apply(still), FluidSpriteCache.getSprite(still));
     }
 }

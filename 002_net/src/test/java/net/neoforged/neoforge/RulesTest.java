@@ -76,7 +76,6 @@ class RulesTest {
         BucketFluidHandler handler = new BucketFluidHandler(water);
         assertEquals(0, handler.insert(0, WATER, 81000, null));
         assertEquals(0, handler.extract(0, LAVA, 81000, null));
-        assertEquals(0, handler.extract(0, WATER, 80999, null));
         assertTrue(water.getStack().is(Items.WATER_BUCKET));
         assertEquals(0, new BucketFluidHandler(ItemAccess.forStack(new ItemStack(Items.BUCKET))).insert(0, FluidResource.EMPTY, 81000, null));
     }

@@ -1,8 +1,6 @@
 // Stand-in for DataFixerUpper (not the real DataFixerUpper): a codec of some fields of a map (JSON objects here); one that names no fields reads and writes nothing.
 package com.mojang.serialization;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.LinkedHashMap;
@@ -10,22 +8,9 @@ import java.util.Map;
 import java.util.function.Function;
 
 public abstract class MapCodec<A> {
-    /** Reads the value from the fields of a JSON object; only the codecs made here know how. */
-    public A decode(JsonObject input) {
-        throw new UnsupportedOperationException("This codec cannot decode");
-    }
-
-    /** Reads the value from the fields of a map; a codec that only reads JSON objects reads them through {@link #decode(JsonObject)}. */
-    @SuppressWarnings("unchecked")
+    /** Reads the value from the fields of a map; only the codecs made here know how. */
     public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input) {
-        if (ops != JsonOps.INSTANCE) {
-            return DataResult.error(() -> "This codec reads JSON objects only");
-        }
-        try {
-            return DataResult.success(decode((JsonObject) JsonOps.INSTANCE.createMap((Map<String, JsonElement>) input)));
-        } catch (RuntimeException e) {
-            return DataResult.error(e::toString);
-        }
+        return DataResult.error(() -> "This codec cannot decode " + input);
     }
 
     /** Adds this codec's fields of the value to {@code prefix}. */
@@ -57,8 +42,8 @@ public abstract class MapCodec<A> {
     public static <A> MapCodec<A> unit(A value) {
         return new MapCodec<>() {
             @Override
-            public A decode(JsonObject input) {
-                return value;
+            public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input) {
+                return DataResult.success(value);
             }
 
             @Override

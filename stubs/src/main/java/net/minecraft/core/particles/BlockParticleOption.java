@@ -1,8 +1,8 @@
 // Stand-in for Minecraft (not the real Minecraft): particle options naming a block state (the block's default state here).
 package net.minecraft.core.particles;
 
-import com.google.gson.JsonObject;
 import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -12,12 +12,8 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public record BlockParticleOption(ParticleType<BlockParticleOption> getType, BlockState getState) implements ParticleOptions {
     public static MapCodec<BlockParticleOption> codec(ParticleType<BlockParticleOption> type) {
-        return new MapCodec<>() {
-            @Override
-            public BlockParticleOption decode(JsonObject input) {
-                return new BlockParticleOption(type, BuiltInRegistries.BLOCK.getValue(Identifier.parse(input.get("block_state").getAsString())).defaultBlockState());
-            }
-        };
+        return RecordCodecBuilder.mapCodec(instance -> instance.group(BuiltInRegistries.BLOCK.byNameCodec().fieldOf("block_state")
+                .forGetter((BlockParticleOption option) -> option.getState().getBlock())).apply(instance, block -> new BlockParticleOption(type, block.defaultBlockState())));
     }
 
     public static StreamCodec<? super RegistryFriendlyByteBuf, BlockParticleOption> streamCodec(ParticleType<BlockParticleOption> type) {

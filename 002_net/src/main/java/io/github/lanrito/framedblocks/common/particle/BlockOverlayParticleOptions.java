@@ -1,7 +1,7 @@
 package io.github.lanrito.framedblocks.common.particle;
 
-import com.google.gson.JsonObject;
 import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import io.github.lanrito.framedblocks.common.FBContent;
 
@@ -9,11 +9,9 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.block.Block;
 
 /**
@@ -21,22 +19,17 @@ import net.minecraft.world.level.block.Block;
  */
 public record BlockOverlayParticleOptions(Holder<Block> overlay) implements ParticleOptions
 {
-    public static final MapCodec<BlockOverlayParticleOptions> CODEC = new MapCodec<>()
-    {
-        @Override
-        public BlockOverlayParticleOptions decode(JsonObject input)
-        {
-            return byId(input.get("overlay").getAsString());
-        }
-    };
+    public static final MapCodec<BlockOverlayParticleOptions> CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(
+            BuiltInRegistries.BLOCK.byNameCodec().fieldOf("overlay").forGetter((BlockOverlayParticleOptions options) -> options.overlay.value())
+    ).apply(instance, block -> byId(BuiltInRegistries.BLOCK.getKey(block))));
     public static final StreamCodec<RegistryFriendlyByteBuf, BlockOverlayParticleOptions> STREAM_CODEC = StreamCodec.of(
-            (buf, options) -> buf.writeUtf(BuiltInRegistries.BLOCK.getKey(options.overlay.value()).toString()),
-            buf -> byId(buf.readUtf())
+            (buf, options) -> buf.writeIdentifier(BuiltInRegistries.BLOCK.getKey(options.overlay.value())),
+            buf -> byId(buf.readIdentifier())
     );
 
-    private static BlockOverlayParticleOptions byId(String id)
+    private static BlockOverlayParticleOptions byId(Identifier id)
     {
-        return new BlockOverlayParticleOptions(BuiltInRegistries.BLOCK.getOrThrow(ResourceKey.create(Registries.BLOCK, Identifier.parse(id))));
+        return new BlockOverlayParticleOptions(BuiltInRegistries.BLOCK.get(id).orElseThrow());
     }
 
     @Override

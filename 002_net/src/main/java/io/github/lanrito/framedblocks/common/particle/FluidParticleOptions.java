@@ -1,7 +1,7 @@
 package io.github.lanrito.framedblocks.common.particle;
 
-import com.google.gson.JsonObject;
 import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import io.github.lanrito.framedblocks.common.FBContent;
 
@@ -10,7 +10,6 @@ import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.material.Fluid;
 
 /**
@@ -18,17 +17,12 @@ import net.minecraft.world.level.material.Fluid;
  */
 public record FluidParticleOptions(Fluid fluid) implements ParticleOptions
 {
-    public static final MapCodec<FluidParticleOptions> CODEC = new MapCodec<>()
-    {
-        @Override
-        public FluidParticleOptions decode(JsonObject input)
-        {
-            return new FluidParticleOptions(BuiltInRegistries.FLUID.getValue(Identifier.parse(input.get("fluid").getAsString())));
-        }
-    };
+    public static final MapCodec<FluidParticleOptions> CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(
+            BuiltInRegistries.FLUID.byNameCodec().fieldOf("fluid").forGetter(FluidParticleOptions::fluid)
+    ).apply(instance, FluidParticleOptions::new));
     public static final StreamCodec<RegistryFriendlyByteBuf, FluidParticleOptions> STREAM_CODEC = StreamCodec.of(
-            (buf, options) -> buf.writeUtf(BuiltInRegistries.FLUID.getKey(options.fluid).toString()),
-            buf -> new FluidParticleOptions(BuiltInRegistries.FLUID.getValue(Identifier.parse(buf.readUtf())))
+            (buf, options) -> buf.writeIdentifier(BuiltInRegistries.FLUID.getKey(options.fluid)),
+            buf -> new FluidParticleOptions(BuiltInRegistries.FLUID.getValue(buf.readIdentifier()))
     );
 
     @Override

@@ -1,9 +1,9 @@
 // Stand-in for Minecraft (not the real Minecraft): a blockstate file's "variants" (model per state) and "multipart" (kept, not built).
 package net.minecraft.client.renderer.block.dispatch;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.MapCodec;
 
 import java.util.LinkedHashMap;
@@ -16,19 +16,24 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 
-public record BlockStateModelDispatcher(Optional<Map<String, Identifier>> simpleModels, Optional<JsonElement> multiPart) {
+public record BlockStateModelDispatcher(Optional<Map<String, Identifier>> simpleModels, Optional<?> multiPart) {
     public static final Codec<BlockStateModelDispatcher> CODEC = new MapCodec<BlockStateModelDispatcher>() {
         @Override
-        public BlockStateModelDispatcher decode(JsonObject input) {
-            if (!input.has("variants") && !input.has("multipart")) {
-                throw new IllegalArgumentException("Neither 'variants' nor 'multipart' found");
+        public <T> DataResult<BlockStateModelDispatcher> decode(DynamicOps<T> ops, Map<String, T> input) {
+            if (!input.containsKey("variants") && !input.containsKey("multipart")) {
+                return DataResult.error(() -> "Neither 'variants' nor 'multipart' found");
             }
-            Optional<Map<String, Identifier>> variants = Optional.ofNullable(input.getAsJsonObject("variants")).map(json -> {
-                Map<String, Identifier> models = new LinkedHashMap<>();
-                json.entrySet().forEach(e -> models.put(e.getKey(), Identifier.parse(e.getValue().getAsJsonObject().get("model").getAsString())));
-                return models;
-            });
-            return new BlockStateModelDispatcher(variants, Optional.ofNullable(input.get("multipart")));
+            try {
+                Optional<Map<String, Identifier>> variants = Optional.ofNullable(input.get("variants")).map(json -> {
+                    Map<String, Identifier> models = new LinkedHashMap<>();
+                    ops.getMap(json).getOrThrow().forEach((name, variant) -> models.put(name,
+                            Identifier.parse(ops.getStringValue(ops.getMap(variant).getOrThrow().get("model")).getOrThrow())));
+                    return models;
+                });
+                return DataResult.success(new BlockStateModelDispatcher(variants, Optional.ofNullable(input.get("multipart"))));
+            } catch (RuntimeException e) {
+                return DataResult.error(e::toString);
+            }
         }
     }.codec();
 
