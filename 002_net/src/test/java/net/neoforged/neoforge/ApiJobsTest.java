@@ -8,6 +8,8 @@ import java.util.*;
 import net.fabricmc.fabric.api.client.networking.v1.*;
 import net.fabricmc.fabric.api.networking.v1.*;
 import net.fabricmc.fabric.api.resource.*;
+import net.fabricmc.fabric.api.transfer.v1.fluid.*;
+import net.fabricmc.fabric.api.transfer.v1.storage.*;
 import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.chunk.*;
 import net.minecraft.client.renderer.item.*;
@@ -174,6 +176,52 @@ public class ApiJobsTest {
         assertInstanceOf(BucketFluidHandler.class, bucket);
         assertEquals(WATER, bucket.getResource(0));
         assertEquals(81000, bucket.getAmountAsLong(0));
+
+        FabricTank tank = new FabricTank();
+        FluidStorage.ITEM.registerForItems((stack, context) -> tank, STONE);
+        ResourceHandler<FluidResource> bridged = ItemAccess.forStack(new ItemStack(STONE)).getCapability(Capabilities.Fluid.ITEM);
+        assertEquals(FluidResource.of(Fluids.LAVA), bridged.getResource(0));
+        try (Transaction tx = Transaction.openRoot()) {
+            assertEquals(1000, bridged.extract(0, bridged.getResource(0), 1000, tx));
+            assertEquals(81000, tank.amount);
+            tx.commit();
+        }
+        assertEquals(80000, tank.amount);
+    }
+
+    /** Another mod's fluid item as Fabric's transfer API exposes it: one view of lava. */
+    static final class FabricTank implements Storage<FluidVariant>, StorageView<FluidVariant> {
+        long amount = 81000;
+
+        public long insert(FluidVariant resource, long max, net.fabricmc.fabric.api.transfer.v1.transaction.TransactionContext tx) {
+            return 0;
+        }
+
+        public long extract(FluidVariant resource, long max, net.fabricmc.fabric.api.transfer.v1.transaction.TransactionContext tx) {
+            long moved = Math.min(max, amount);
+            tx.addCloseCallback((t, committed) -> amount -= committed ? moved : 0);
+            return moved;
+        }
+
+        public Iterator<StorageView<FluidVariant>> iterator() {
+            return List.<StorageView<FluidVariant>>of(this).iterator();
+        }
+
+        public boolean isResourceBlank() {
+            return false;
+        }
+
+        public FluidVariant getResource() {
+            return FluidVariant.of(Fluids.LAVA);
+        }
+
+        public long getAmount() {
+            return amount;
+        }
+
+        public long getCapacity() {
+            return 81000;
+        }
     }
 
     @Test

@@ -27,10 +27,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
         return this instanceof Error<?> e ? Optional.of((Error<R>) e) : Optional.empty();
     }
 
-    default boolean isSuccess() {
-        return this instanceof Success;
-    }
-
     default boolean isError() {
         return this instanceof Error;
     }

@@ -9,7 +9,6 @@ public class Inventory {
     private static final int MAX_STACK = 64;
     private final ItemStack[] items = new ItemStack[36];
     private ItemStack offhand = ItemStack.EMPTY;
-    private int timesChanged;
 
     public Inventory() {
         Arrays.fill(items, ItemStack.EMPTY);
@@ -57,11 +56,6 @@ public class Inventory {
     }
 
     public void setChanged() {
-        timesChanged++;
-    }
-
-    public int getTimesChanged() {
-        return timesChanged;
     }
 
     /** Merges the stack into slots holding the same item, then into empty slots. */
