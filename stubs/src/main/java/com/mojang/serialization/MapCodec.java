@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper (not the real DataFixerUpper): a codec of some fields of a map (JSON objects here); one that names no fields reads and writes nothing.
+// Stand-in for DataFixerUpper (not the real DataFixerUpper): a codec of some fields of a map (JSON objects here), made from field codecs or a unit value.
 package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;
