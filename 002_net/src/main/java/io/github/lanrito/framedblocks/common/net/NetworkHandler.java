@@ -10,17 +10,20 @@ import net.minecraft.world.level.ChunkPos;
 /**
  * Sends server-to-client payloads through Fabric's server networking.
  */
-public final class NetworkHandler {
-    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
+public final class NetworkHandler
+{
+    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload)
+    {
         ServerPlayNetworking.send(player, payload);
     }
 
-    public static void sendToTrackingChunk(ServerLevel level, ChunkPos pos, CustomPacketPayload payload) {
-        for (ServerPlayer player : PlayerLookup.tracking(level, pos)) {
+    public static void sendToTrackingChunk(ServerLevel level, ChunkPos pos, CustomPacketPayload payload)
+    {
+        for (ServerPlayer player : PlayerLookup.tracking(level, pos))
+        {
             ServerPlayNetworking.send(player, payload);
         }
     }
 
-    private NetworkHandler() {
-    }
+    private NetworkHandler() { }
 }
