@@ -27,7 +27,6 @@ import net.minecraft.server.packs.*;
 import net.minecraft.server.packs.resources.*;
 import net.minecraft.util.*;
 import net.minecraft.world.*;
-import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
@@ -193,9 +192,7 @@ public class ApiJobsTest {
     static final class FabricTank implements Storage<FluidVariant>, StorageView<FluidVariant> {
         long amount = 81000;
 
-        public long insert(FluidVariant resource, long max, net.fabricmc.fabric.api.transfer.v1.transaction.TransactionContext tx) {
-            return 0;
-        }
+        public long insert(FluidVariant resource, long max, net.fabricmc.fabric.api.transfer.v1.transaction.TransactionContext tx) { return 0; }
 
         public long extract(FluidVariant resource, long max, net.fabricmc.fabric.api.transfer.v1.transaction.TransactionContext tx) {
             long moved = Math.min(max, amount);
@@ -203,25 +200,11 @@ public class ApiJobsTest {
             return moved;
         }
 
-        public Iterator<StorageView<FluidVariant>> iterator() {
-            return List.<StorageView<FluidVariant>>of(this).iterator();
-        }
-
-        public boolean isResourceBlank() {
-            return false;
-        }
-
-        public FluidVariant getResource() {
-            return FluidVariant.of(Fluids.LAVA);
-        }
-
-        public long getAmount() {
-            return amount;
-        }
-
-        public long getCapacity() {
-            return 81000;
-        }
+        public Iterator<StorageView<FluidVariant>> iterator() { return List.<StorageView<FluidVariant>>of(this).iterator(); }
+        public boolean isResourceBlank() { return false; }
+        public FluidVariant getResource() { return FluidVariant.of(Fluids.LAVA); }
+        public long getAmount() { return amount; }
+        public long getCapacity() { return 81000; }
     }
 
     @Test

@@ -97,9 +97,10 @@ class FramedJobsTest
         return level;
     }
 
-    static <T extends Entity> T at(T entity, double x, double y, double z)
+    /** The entity standing on the block below, moving along x. */
+    static <T extends Entity> T on(T entity)
     {
-        entity.setPos(x, y, z);
+        entity.setPos(0.5, 64.0, 0.5);
         entity.setOnGround(true);
         entity.setDeltaMovement(0.1, 0.0, 0.0);
         return entity;
@@ -112,16 +113,16 @@ class FramedJobsTest
         {
             ServerLevel level = levelWith(block);
             float f = block instanceof IFramedBlock ? 0.42F : 0.6F;
-            LivingEntity living = at(new LivingEntity(null, level) {}, 0.5, 64.0, 0.5);
+            LivingEntity living = on(new LivingEntity(null, level) {});
             living.travel(Vec3.ZERO);
             assertEquals(0.1 * f * 0.91F, living.getDeltaMovement().x, 1e-6);
-            ItemEntity item = at(new ItemEntity(level, ItemStack.EMPTY), 0.5, 64.0, 0.5);
+            ItemEntity item = on(new ItemEntity(level, ItemStack.EMPTY));
             item.tick();
             assertEquals(0.1 * f * 0.98F, item.getDeltaMovement().x, 1e-6);
-            ExperienceOrb orb = at(new ExperienceOrb(level, 0, 0, 0, 3), 0.5, 64.0, 0.5);
+            ExperienceOrb orb = on(new ExperienceOrb(level, 0, 0, 0, 3));
             orb.tick();
             assertEquals(0.1 * f * 0.98F, orb.getDeltaMovement().x, 1e-6);
-            assertEquals(f, at(new AbstractBoat(level), 0.5, 64.0, 0.5).getGroundFriction(), 1e-6);
+            assertEquals(f, on(new AbstractBoat(level)).getGroundFriction(), 1e-6);
         }
     }
 
@@ -139,12 +140,12 @@ class FramedJobsTest
     void j3FallOntoAFramedBlockPlaysItsSoundOnce()
     {
         ServerLevel level = levelWith(new TestFramedBlock());
-        at(new LivingEntity(null, level) {}, 0.5, 64.0, 0.5).playBlockFallSound();
+        on(new LivingEntity(null, level) {}).playBlockFallSound();
         assertEquals(1, level.sounds().size());
         assertEquals(SoundEvents.CHAIN_PLACE, level.sounds().get(0).sound());
 
         ServerLevel plain = levelWith(new Block(BlockBehaviour.Properties.of()));
-        at(new LivingEntity(null, plain) {}, 0.5, 64.0, 0.5).playBlockFallSound();
+        on(new LivingEntity(null, plain) {}).playBlockFallSound();
         assertEquals(SoundEvents.STONE_FALL, plain.sounds().get(0).sound());
     }
 
@@ -156,7 +157,7 @@ class FramedJobsTest
             TestFramedBlock framed = new TestFramedBlock();
             framed.ownLandingEffects = own;
             ServerLevel level = levelWith(framed);
-            LivingEntity living = at(new LivingEntity(null, level) {}, 0.5, 64.0, 0.5);
+            LivingEntity living = on(new LivingEntity(null, level) {});
             living.fallDistance = 5.0;
             living.checkFallDamage(0.0, true, framed.defaultBlockState(), BELOW);
             assertEquals(80, framed.landingCount);
@@ -169,7 +170,8 @@ class FramedJobsTest
     {
         TestFramedBlock framed = new TestFramedBlock();
         ServerLevel level = levelWith(framed);
-        Mob zombie = at(new Mob(null, level) {}, 0.5, 63.0, 0.5);
+        Mob zombie = new Mob(null, level) {};
+        zombie.setPos(0.5, 63.0, 0.5);
         assertFalse(new BreakDoorGoal(zombie).canUse());
         framed.destroyable = true;
         assertTrue(new BreakDoorGoal(zombie).canUse());

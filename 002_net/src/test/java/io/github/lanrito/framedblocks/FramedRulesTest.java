@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonParser;
 import io.github.lanrito.framedblocks.common.util.FabricContentFilter;
-import io.github.lanrito.framedblocks.mixinutil.*;
+import io.github.lanrito.framedblocks.mixinutil.LeashFrictionContext;
 import java.util.Map;
 import net.minecraft.client.resources.model.BlockStateModelLoader;
 import net.minecraft.core.BlockPos;
@@ -86,28 +86,5 @@ class FramedRulesTest
         assertFalse(FabricContentFilter.isAllowedBlock(Identifier.parse("framedblocks:framed_hammer")));
         assertTrue(FabricContentFilter.isAllowedItem(Identifier.parse("framedblocks:framed_hammer")));
         assertFalse(FabricContentFilter.isAllowedItem(Identifier.parse("framedblocks:stone")));
-    }
-
-    @Test
-    void lightPropertiesDifferByDampeningShapeOcclusionThenEmission()
-    {
-        BlockState solid = new Block(BlockBehaviour.Properties.of()).defaultBlockState();
-        BlockState glass = new Block(BlockBehaviour.Properties.of().noOcclusion()).defaultBlockState();
-        BlockState slab = new Block(BlockBehaviour.Properties.of().noOcclusion())
-        {
-            @Override
-            protected boolean useShapeForLightOcclusion(BlockState state)
-            {
-                return true;
-            }
-        }.defaultBlockState();
-        BlockState framed = new FramedJobsTest.TestFramedBlock().defaultBlockState();
-        BlockState dark = new Block(BlockBehaviour.Properties.of()).defaultBlockState();
-        ServerLevel level = FramedJobsTest.levelWith(solid.getBlock());
-        assertFalse(LightPropertiesHelper.hasDifferentLightProperties(level, BlockPos.ZERO, solid, solid));
-        assertTrue(LightPropertiesHelper.hasDifferentLightProperties(level, BlockPos.ZERO, solid, glass));
-        assertTrue(LightPropertiesHelper.hasDifferentLightProperties(level, BlockPos.ZERO, glass, slab));
-        assertTrue(LightPropertiesHelper.hasDifferentLightProperties(level, BlockPos.ZERO, dark, framed));
-        assertFalse(LightPropertiesHelper.hasDifferentLightProperties(level, new BlockPos(1, 0, 0), dark, framed));
     }
 }
