@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import java.util.AbstractList;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
@@ -12,10 +11,6 @@ public class NonNullList<E> extends AbstractList<E> {
 
     protected NonNullList(List<E> list) {
         this.list = list;
-    }
-
-    public static <E> NonNullList<E> create() {
-        return new NonNullList<>(new ArrayList<>());
     }
 
     /** A fixed-size list with every element set to {@code defaultValue}. */
@@ -34,16 +29,6 @@ public class NonNullList<E> extends AbstractList<E> {
     @Override
     public E set(int index, E element) {
         return list.set(index, Objects.requireNonNull(element));
-    }
-
-    @Override
-    public void add(int index, E element) {
-        list.add(index, Objects.requireNonNull(element));
-    }
-
-    @Override
-    public E remove(int index) {
-        return list.remove(index);
     }
 
     @Override
