@@ -80,6 +80,16 @@ class RulesTest {
             assertTrue(type.isValid(kept.defaultBlockState()));
             assertFalse(type.isValid(later.defaultBlockState()));
         }
+
+        @Test
+        void missingStatueBlockEntityClassFails() throws Exception {
+            Class<?> types = isolated("com.bribenex.golemstatue.fabric.FabricBlockEntityTypes", Map.of(),
+                    "com.bribenex.golemstatue.blockentity.StatueBlockEntity");
+            Block[] blocks = {new Block(BlockBehaviour.Properties.of())};
+            Throwable failure = assertThrows(InvocationTargetException.class,
+                    () -> types.getMethod("createStatue", Block[].class).invoke(null, (Object) blocks)).getCause();
+            assertEquals("Could not create the statue block entity type on Fabric", failure.getMessage());
+        }
     }
 
     @Nested

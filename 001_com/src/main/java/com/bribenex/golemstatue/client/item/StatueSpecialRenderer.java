@@ -27,10 +27,5 @@ public final class StatueSpecialRenderer implements SpecialModelRenderer<StatueB
         public SpecialModelRenderer<?> bake() {
             return new StatueSpecialRenderer();
         }
-
-        @Override
-        public MapCodec<Unbaked> type() {
-            return MAP_CODEC;
-        }
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft (not the real Minecraft): an item renderer named by an item model; takes its argument from the stack.
 package net.minecraft.client.renderer.special;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.world.item.ItemStack;
 
 public interface SpecialModelRenderer<T> {
@@ -13,7 +11,5 @@ public interface SpecialModelRenderer<T> {
     /** The renderer as an item model names it, before the models are loaded. */
     interface Unbaked {
         SpecialModelRenderer<?> bake();
-
-        MapCodec<? extends Unbaked> type();
     }
 }

@@ -2,12 +2,8 @@
 package net.minecraft.world.level.material;
 
 public final class MapColor {
-    public static final MapColor STONE = new MapColor(11, 0x707070);
-    public final int id;
-    public final int col;
+    public static final MapColor STONE = new MapColor();
 
-    private MapColor(int id, int col) {
-        this.id = id;
-        this.col = col;
+    private MapColor() {
     }
 }
