@@ -28,6 +28,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.projectile.Projectile;
@@ -57,12 +58,14 @@ class BalloonTest {
             super(null, level);
         }
 
-        void hit(HitResult result) {
-            onHit(result);
+        /** A hit found by the projectile's movement. */
+        void fly(HitResult result) {
+            hitTargetOrDeflectSelf(result);
         }
 
-        void hitBlock(BlockHitResult result) {
-            onHitBlock(result);
+        /** A hit handed straight to onHit, as other projectiles' code may. */
+        void hit(HitResult result) {
+            onHit(result);
         }
     }
 
@@ -149,13 +152,12 @@ class BalloonTest {
     void aProjectileHittingABalloonPopsItAndSkipsTheBlockHit() {
         ServerSubLevel first = attach(0), second = attach(2);
         Arrow mixinRoute = new Arrow(w.level), eventRoute = new Arrow(w.level), entityHit = new Arrow(w.level), client = new Arrow(new ClientLevel());
-        mixinRoute.hitBlock(hitOn(first));
-        eventRoute.hit(hitOn(second));
-        EntityHitResult onEntity = new EntityHitResult(w.player);
-        entityHit.hit(onEntity);
+        client.fly(hitOn(first));
+        mixinRoute.hit(hitOn(first));
+        eventRoute.fly(hitOn(second));
+        entityHit.fly(new EntityHitResult(w.player));
         BlockHitResult onPlank = new BlockHitResult(Vec3.ZERO, Direction.UP, cell(5), false);
-        entityHit.hit(onPlank);
-        client.hit(hitOn(first));
+        entityHit.fly(onPlank);
 
         assertEquals(List.of(true, true), List.of(first.isRemoved(), second.isRemoved()));
         assertEquals(List.of(true, false), List.of(mixinRoute.isRemoved(), eventRoute.isRemoved()));
@@ -192,10 +194,17 @@ class BalloonTest {
 
     @Test
     void afterLevelLoadASplitOffBalloonPopsAndRemovalUntethers() {
-        ServerSubLevel a = attach(0), b = attach(2), c = attach(5);
+        ServerSubLevel a = attach(0), b = attach(2), c = attach(5), saved = container.allocate(new Vector3d(0, 75, 0));
+        w.level.setBlock(saved.getPlot().getCenterBlock(), SampCoastersBlocks.RED_BALLOON.get().defaultBlockState(), 3);
+        entity(saved).bindHost(new BalloonHostKey(host.getUniqueId(), BlockPos.ZERO));
         container.split(a, new Vector3d(0, 90, 0));
         assertFalse(a.isRemoved());
+        ServerWorldEvents.LOAD.invoker().onWorldLoad(w.server, new ServerLevel(w.server));
         ServerWorldEvents.LOAD.invoker().onWorldLoad(w.server, w.level);
+        ServerWorldEvents.LOAD.invoker().onWorldLoad(w.server, w.level);
+        assertFalse(BalloonTetherController.isTethered(saved.getUniqueId()));
+        ticks(1);
+        assertTrue(BalloonTetherController.isTethered(saved.getUniqueId()));
         container.split(host, new Vector3d(0, 80, 0));
         assertFalse(a.isRemoved());
         container.split(a, new Vector3d(0, 90, 0));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real Minecraft): a projectile: what its hits do (the block or entity it hits is kept).
+// Stand-in for Minecraft (not the real Minecraft): a projectile: how a hit is handed on and what it does (the block or entity it hits is kept).
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.Entity;
@@ -16,7 +16,12 @@ public abstract class Projectile extends Entity {
         super(type, level);
     }
 
-    /** What the game calls when the projectile's movement hits something. */
+    /** What the game calls when the projectile's movement hits something (no entity here turns it away). */
+    protected ProjectileDeflection hitTargetOrDeflectSelf(HitResult result) {
+        onHit(result);
+        return ProjectileDeflection.NONE;
+    }
+
     protected void onHit(HitResult result) {
         if (result.getType() == HitResult.Type.BLOCK) {
             onHitBlock((BlockHitResult) result);
