@@ -79,9 +79,8 @@ public final class SampCoasters implements ModInitializer {
         ServerWorldEvents.UNLOAD.register((server, level) -> BalloonEvents.onLevelUnload(new LevelEvent.Unload(level)));
         ServerTickEvents.END_SERVER_TICK.register(server -> BalloonEvents.onServerTickPost(new ServerTickEvent.Post(server)));
         PlayerBlockBreakEvents.BEFORE.register((level, player, pos, state, blockEntity) -> {
-            BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(level, pos, player);
-            BalloonEvents.onHostBroken(event);
-            return !event.isCanceled();
+            BalloonEvents.onHostBroken(new BlockEvent.BreakEvent(level, pos));
+            return true;
         });
         // A cancelled use answers SUCCESS itself, so vanilla use stops (the event's own result stays PASS).
         UseBlockCallback.EVENT.register((player, level, hand, hit) -> {

@@ -219,7 +219,7 @@ class BalloonTest {
     @Test
     void breakingAHostBlockPopsTheBalloonsTiedToIt() {
         ServerSubLevel a = attach(0), b = attach(0), c = attach(2);
-        assertTrue(PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(w.level, w.player, cell(0), PLANK.defaultBlockState(), null));
+        PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(w.level, w.player, cell(0), PLANK.defaultBlockState(), null);
         assertEquals(List.of(true, true, false), List.of(a.isRemoved(), b.isRemoved(), c.isRemoved()));
     }
 

@@ -1,7 +1,6 @@
 package net.neoforged.neoforge.event.level;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 /**
@@ -24,26 +23,10 @@ public abstract class BlockEvent {
         return pos;
     }
 
-    /** A player is about to break the block; cancelling keeps it. */
+    /** A player is about to break the block. */
     public static final class BreakEvent extends BlockEvent {
-        private final Player player;
-        private boolean canceled;
-
-        public BreakEvent(Level level, BlockPos pos, Player player) {
+        public BreakEvent(Level level, BlockPos pos) {
             super(level, pos);
-            this.player = player;
-        }
-
-        public Player getPlayer() {
-            return player;
-        }
-
-        public void setCanceled(boolean canceled) {
-            this.canceled = canceled;
-        }
-
-        public boolean isCanceled() {
-            return canceled;
         }
     }
 }

@@ -11,9 +11,6 @@ public class Pose3d {
     private final Quaterniond orientation = new Quaterniond();
     private final Vector3d rotationPoint = new Vector3d();
 
-    public Pose3d() {
-    }
-
     public Pose3d(Vector3d position, Vector3d rotationPoint) {
         this.position.set(position);
         this.rotationPoint.set(rotationPoint);
