@@ -28,6 +28,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -199,7 +200,8 @@ class BalloonTest {
         entity(saved).bindHost(new BalloonHostKey(host.getUniqueId(), BlockPos.ZERO));
         container.split(a, new Vector3d(0, 90, 0));
         assertFalse(a.isRemoved());
-        ServerWorldEvents.LOAD.invoker().onWorldLoad(w.server, new ServerLevel(w.server));
+        MinecraftServer other = new MinecraftServer();
+        ServerWorldEvents.LOAD.invoker().onWorldLoad(other, new ServerLevel(other));
         ServerWorldEvents.LOAD.invoker().onWorldLoad(w.server, w.level);
         ServerWorldEvents.LOAD.invoker().onWorldLoad(w.server, w.level);
         assertFalse(BalloonTetherController.isTethered(saved.getUniqueId()));
