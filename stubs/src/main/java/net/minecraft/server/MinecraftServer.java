@@ -14,10 +14,6 @@ public class MinecraftServer {
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private int tickCount;
 
-    public Iterable<ServerLevel> getAllLevels() {
-        return levels;
-    }
-
     public ServerAdvancementManager getAdvancements() {
         return advancements;
     }

@@ -1,12 +1,10 @@
 // Stand-in for Fabric API (not the real Fabric API): the mods' reload listeners per pack type.
 package net.fabricmc.fabric.api.resource;
 
-import java.util.Collections;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.PackType;
@@ -25,10 +23,6 @@ public final class ResourceManagerHelper {
 
     public boolean registerReloadListener(IdentifiableResourceReloadListener listener) {
         return listeners.putIfAbsent(listener.getFabricId(), listener) == null;
-    }
-
-    public Set<Identifier> listenerIds() {
-        return Collections.unmodifiableSet(listeners.keySet());
     }
 
     /** What the game does when it (re)loads this pack type: every listener reloads in order. */

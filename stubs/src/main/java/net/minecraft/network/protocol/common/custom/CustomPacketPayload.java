@@ -7,10 +7,6 @@ import net.minecraft.resources.Identifier;
 public interface CustomPacketPayload {
     Type<? extends CustomPacketPayload> type();
 
-    static <T extends CustomPacketPayload> Type<T> createType(String path) {
-        return new Type<>(Identifier.withDefaultNamespace(path));
-    }
-
     record Type<T extends CustomPacketPayload>(Identifier id) {
     }
 
