@@ -1,4 +1,4 @@
-// Stand-in host (not a real mod launcher): Mixin's global properties, kept in a map.
+// Stand-in for Fabric Loader (not the real Fabric Loader): Mixin's global properties, kept in a map.
 package host.agent;
 
 import java.util.Map;

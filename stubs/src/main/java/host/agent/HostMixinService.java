@@ -1,4 +1,4 @@
-// Stand-in host (not a real mod launcher): Mixin service that reads classes and configs from the system class loader.
+// Stand-in for Fabric Loader (not the real Fabric Loader): its Mixin service, which reads classes and configs from the system class loader.
 package host.agent;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in host (not a real mod launcher): java agent that adds every fabric.mod.json mixin config and weaves it with Mixin and MixinExtras.
+// Stand-in for Fabric Loader (not the real Fabric Loader): a java agent that adds every fabric.mod.json mixin config and weaves it with Mixin and MixinExtras.
 package host.agent;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in host (not the real Minecraft server): loads the data packs on the class path: enchantments, loot tables, item tags.
+// Stand-in for the Minecraft server (not the real Minecraft server): loads the data packs on the class path: enchantments, loot tables, item tags.
 package host.launch;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in host (not the real Fabric Loader or Forge): starts the parts as Fabric (or, with "forge", as Forge) would and prints what each registered.
+// Stand-in for Fabric Loader and Forge (not the real Fabric Loader or Forge): starts the parts as Fabric (or, with "forge", as Forge) would and prints what each registered.
 package host.launch;
 
 import com.google.gson.JsonElement;

@@ -193,10 +193,10 @@ class ClientHooksTest {
 		press(mc.options.keyAttack, true, false);
 		press(mc.options.keyUse, true, false, true, false); // the item in use has no shield_bash
 		player.stopUsingItem();
-		mc.gui.setScreen(new Screen() {
+		mc.setScreen(new Screen() {
 		});
 		press(mc.options.keyAttack, true, false);
-		mc.gui.setScreen(null);
+		mc.setScreen(null);
 		assertEquals(List.of(), SERVER_GOT);
 
 		mc.player = player = new LocalPlayer(mc.level) {

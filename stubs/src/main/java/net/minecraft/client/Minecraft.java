@@ -24,7 +24,7 @@ public class Minecraft {
     public ClientLevel level;
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     public final Options options = new Options();
-    public final Gui gui = new Gui();
+    public final Gui gui = new Gui(this);
     public final ParticleEngine particleEngine = new ParticleEngine();
     public Screen screen;
     public HitResult hitResult;
@@ -58,7 +58,6 @@ public class Minecraft {
     /** Closes the open screen and opens the given one (null: none), sized to the window. */
     public void setScreen(Screen screen) {
         this.screen = screen;
-        gui.setScreen(screen);
         if (screen != null) {
             screen.init(this, 427, 240);
         }

@@ -8,7 +8,6 @@ import net.minecraft.network.chat.Component;
 
 public class IconButton extends AbstractWidget {
     public final AllIcons icon;
-    private Component toolTip;
     private Runnable callback = () -> {
     };
 
@@ -17,8 +16,8 @@ public class IconButton extends AbstractWidget {
         this.icon = icon;
     }
 
+    /** The tip shown while the cursor is over the button (not drawn). */
     public void setToolTip(Component toolTip) {
-        this.toolTip = toolTip;
     }
 
     public IconButton withCallback(Runnable callback) {
