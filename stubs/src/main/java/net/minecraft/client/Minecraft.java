@@ -2,8 +2,6 @@
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.Function;
 
 import net.minecraft.client.gui.Gui;
@@ -14,7 +12,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.world.phys.HitResult;
-import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.resources.Identifier;
 
@@ -32,15 +29,14 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     /** The frame timer; the host sets the partial tick of the frame being drawn. */
     public DeltaTracker deltaTracker = DeltaTracker.ZERO;
-    private final Map<Identifier, TextureAtlas> atlases = new HashMap<>();
 
     public static Minecraft getInstance() {
         return INSTANCE;
     }
 
-    /** The sprites of the atlas by texture id. */
+    /** The sprites of the atlas by texture id (a sprite is its texture id: no pixels). */
     public Function<Identifier, TextureAtlasSprite> getTextureAtlas(Identifier location) {
-        return atlases.computeIfAbsent(location, l -> new TextureAtlas())::getSprite;
+        return TextureAtlasSprite::new;
     }
 
     public BlockRenderDispatcher getBlockRenderer() {
