@@ -14,7 +14,7 @@ public final class KeyMappingHelper {
 
     public static KeyMapping registerKeyMapping(KeyMapping keyMapping) {
         for (KeyMapping existing : MODDED) {
-            if (existing == keyMapping || existing.getName().equals(keyMapping.getName())) {
+            if (existing.getName().equals(keyMapping.getName())) {
                 throw new IllegalArgumentException("Attempted to register a key mapping twice: " + keyMapping.getName());
             }
         }
