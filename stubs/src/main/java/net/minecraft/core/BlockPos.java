@@ -49,10 +49,6 @@ public class BlockPos {
         return offset(0, 1, 0);
     }
 
-    public BlockPos below() {
-        return offset(0, -1, 0);
-    }
-
     public long asLong() {
         return ((long) (x & 0x3FFFFFF) << 38) | ((long) (z & 0x3FFFFFF) << 12) | (y & 0xFFF);
     }

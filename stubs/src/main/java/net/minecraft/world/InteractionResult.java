@@ -2,13 +2,9 @@
 package net.minecraft.world;
 
 public interface InteractionResult {
-    InteractionResult PASS = new Simple("PASS", false);
-    InteractionResult SUCCESS = new Simple("SUCCESS", true);
-    InteractionResult CONSUME = new Simple("CONSUME", true);
-    InteractionResult FAIL = new Simple("FAIL", false);
+    InteractionResult PASS = new Simple("PASS");
+    InteractionResult SUCCESS = new Simple("SUCCESS");
 
-    boolean consumesAction();
-
-    record Simple(String name, boolean consumesAction) implements InteractionResult {
+    record Simple(String name) implements InteractionResult {
     }
 }

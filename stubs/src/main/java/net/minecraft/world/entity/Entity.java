@@ -113,12 +113,12 @@ public abstract class Entity {
     }
 
     public BlockPos blockPosition() {
-        return new BlockPos((int) Math.floor(position.x()), (int) Math.floor(position.y()), (int) Math.floor(position.z()));
+        return BlockPos.containing(getX(), getY(), getZ());
     }
 
     /** The block whose friction and speed act on this entity: the one half a block below its feet. */
     public BlockPos getBlockPosBelowThatAffectsMyMovement() {
-        return new BlockPos((int) Math.floor(getX()), (int) Math.floor(getY() - 0.500001), (int) Math.floor(getZ()));
+        return BlockPos.containing(getX(), getY() - 0.500001, getZ());
     }
 
     /** Plays the sound at the entity, for everyone near it. */

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
-import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.Holder;
@@ -26,7 +25,6 @@ public abstract class LivingEntity extends Entity {
     protected boolean climbing;
     public boolean swinging;
     public InteractionHand swingingArm;
-    private final Map<Holder<Attribute>, Double> attributes = new HashMap<>();
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -92,9 +90,9 @@ public abstract class LivingEntity extends Entity {
         setDeltaMovement(motion.x, Math.max(0.42, motion.y), motion.z);
     }
 
-    /** The attribute's value: its base value for this entity, or the attribute's default. */
+    /** The attribute's value: its default (no entity here changes its attributes). */
     public double getAttributeValue(Holder<Attribute> attribute) {
-        return attributes.getOrDefault(attribute, attribute.value().getDefaultValue());
+        return attribute.value().getDefaultValue();
     }
 
     public void swing(InteractionHand hand) {

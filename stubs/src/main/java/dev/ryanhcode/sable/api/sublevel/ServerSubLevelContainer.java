@@ -19,7 +19,7 @@ import org.joml.Vector3d;
 
 public class ServerSubLevelContainer extends SubLevelContainer {
     /** Where the plot yard starts: plots lie side by side along x from here. */
-    public static final int PLOT_YARD_X = 20_000_000;
+    private static final int PLOT_YARD_X = 20_000_000;
     private final ServerLevel level;
     private final List<SubLevelObserver> observers = new ArrayList<>();
     private int plots;

@@ -6,7 +6,6 @@ import java.util.Arrays;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
-    private static final int MAX_STACK = 64;
     private final ItemStack[] items = new ItemStack[36];
     private ItemStack offhand = ItemStack.EMPTY;
 
@@ -58,20 +57,8 @@ public class Inventory {
     public void setChanged() {
     }
 
-    /** Merges the stack into slots holding the same item, then into empty slots. */
+    /** Puts the stack back as {@link #add} does. */
     public void placeItemBackInInventory(ItemStack stack) {
-        for (int i = 0; i < items.length && !stack.isEmpty(); i++) {
-            if (items[i].is(stack.getItem()) && items[i].getCount() < MAX_STACK) {
-                int moved = Math.min(stack.getCount(), MAX_STACK - items[i].getCount());
-                items[i].grow(moved);
-                stack.shrink(moved);
-            }
-        }
-        for (int i = 0; i < items.length && !stack.isEmpty(); i++) {
-            if (items[i].isEmpty()) {
-                items[i] = stack.copy();
-                stack.setCount(0);
-            }
-        }
+        add(stack);
     }
 }

@@ -58,38 +58,24 @@ public abstract class Player extends LivingEntity {
         return abilities.mayBuild;
     }
 
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? inventory.getSelectedItem() : inventory.getOffhand();
-    }
-
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) {
-            inventory.setItem(0, stack);
-        } else {
-            inventory.setOffhand(stack);
-        }
+        setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
     /** The hand slots are the inventory's selected and offhand items. */
     @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) {
-        return slot == EquipmentSlot.MAINHAND ? getMainHandItem() : slot == EquipmentSlot.OFFHAND ? getOffhandItem() : super.getItemBySlot(slot);
+        return slot == EquipmentSlot.MAINHAND ? inventory.getSelectedItem() : slot == EquipmentSlot.OFFHAND ? inventory.getOffhand() : super.getItemBySlot(slot);
     }
 
     @Override
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
-        if (slot == EquipmentSlot.MAINHAND || slot == EquipmentSlot.OFFHAND) {
-            setItemInHand(slot == EquipmentSlot.MAINHAND ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND, stack);
+        if (slot == EquipmentSlot.MAINHAND) {
+            inventory.setItem(0, stack);
+        } else if (slot == EquipmentSlot.OFFHAND) {
+            inventory.setOffhand(stack);
         } else {
             super.setItemSlot(slot, stack);
         }
-    }
-
-    public ItemStack getMainHandItem() {
-        return getItemInHand(InteractionHand.MAIN_HAND);
-    }
-
-    public ItemStack getOffhandItem() {
-        return getItemInHand(InteractionHand.OFF_HAND);
     }
 }
