@@ -11,10 +11,7 @@ public final class SoundEvents {
     public static final SoundEvent WOOL_PLACE = register("block.wool.place");
     public static final SoundEvent CHAIN_BREAK = register("block.chain.break");
     public static final SoundEvent MINECART_RIDING = register("entity.minecart.riding");
-    public static final SoundEvent STONE_BREAK = register("block.stone.break");
     public static final SoundEvent STONE_STEP = register("block.stone.step");
-    public static final SoundEvent STONE_PLACE = register("block.stone.place");
-    public static final SoundEvent STONE_HIT = register("block.stone.hit");
     public static final SoundEvent STONE_FALL = register("block.stone.fall");
 
     private SoundEvents() {
