@@ -43,8 +43,7 @@ public class ServerSubLevelContainer extends SubLevelContainer {
     }
 
     public void removeSubLevel(SubLevel subLevel, SubLevelRemovalReason reason) {
-        if (subLevels.remove(subLevel.getUniqueId()) != null) {
-            subLevel.markRemoved();
+        if (remove(subLevel)) {
             List.copyOf(observers).forEach(o -> o.onSubLevelRemoved(subLevel, reason));
         }
     }
@@ -54,7 +53,7 @@ public class ServerSubLevelContainer extends SubLevelContainer {
         Vec3 rotationPoint = Vec3.atCenterOf(center);
         ServerSubLevel subLevel = new ServerSubLevel(level, UUID.randomUUID(), new LevelPlot(level, center),
                 new Pose3d(position, new Vector3d(rotationPoint.x, rotationPoint.y, rotationPoint.z)), splitFrom);
-        subLevels.put(subLevel.getUniqueId(), subLevel);
+        add(subLevel);
         List.copyOf(observers).forEach(o -> o.onSubLevelAdded(subLevel));
         return subLevel;
     }

@@ -14,7 +14,7 @@ import net.minecraft.world.level.Level;
 
 public class SubLevelContainer {
     private static final Map<Level, SubLevelContainer> CONTAINERS = new WeakHashMap<>();
-    protected final Map<UUID, SubLevel> subLevels = new LinkedHashMap<>();
+    private final Map<UUID, SubLevel> subLevels = new LinkedHashMap<>();
 
     /** The level's container; a server level has a server container. */
     public static SubLevelContainer getContainer(Level level) {
@@ -25,16 +25,18 @@ public class SubLevelContainer {
         return List.copyOf(subLevels.values());
     }
 
-    /** The client's side of the server sending a sub-level: it joins this container. */
+    /** The sub-level joins this container (on the client: the server sent it). */
     public void add(SubLevel subLevel) {
         subLevels.put(subLevel.getUniqueId(), subLevel);
     }
 
-    /** The client's side of the server removing a sub-level. */
-    public void remove(SubLevel subLevel) {
-        if (subLevels.remove(subLevel.getUniqueId()) != null) {
+    /** The sub-level leaves this container (on the client: the server removed it); false when it was not here. */
+    public boolean remove(SubLevel subLevel) {
+        boolean removed = subLevels.remove(subLevel.getUniqueId()) != null;
+        if (removed) {
             subLevel.markRemoved();
         }
+        return removed;
     }
 
     public SubLevel getSubLevel(UUID id) {
