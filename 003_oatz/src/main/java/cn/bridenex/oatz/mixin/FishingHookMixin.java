@@ -5,7 +5,7 @@ import cn.bridenex.oatz.AirForceFishing;
 import com.llamalad7.mixinextras.injector.ModifyExpressionValue;
 import com.llamalad7.mixinextras.sugar.Local;
 
-import java.util.List;
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.FishingHook;
@@ -22,8 +22,8 @@ public abstract class FishingHookMixin {
 	public abstract Player getPlayerOwner();
 
 	@ModifyExpressionValue(method = "retrieve", at = @At(value = "INVOKE",
-			target = "Lnet/minecraft/world/level/storage/loot/LootTable;getRandomItems(Lnet/minecraft/util/RandomSource;)Ljava/util/List;"))
-	private List<ItemStack> wsee$replaceLoot(List<ItemStack> drops, @Local(argsOnly = true) ItemStack rod) {
+			target = "Lnet/minecraft/world/level/storage/loot/LootTable;getRandomItems(Lnet/minecraft/world/level/storage/loot/LootParams;)Lit/unimi/dsi/fastutil/objects/ObjectArrayList;"))
+	private ObjectArrayList<ItemStack> wsee$replaceLoot(ObjectArrayList<ItemStack> drops, @Local(argsOnly = true) ItemStack rod) {
 		AirForceFishing.replaceLoot(getPlayerOwner(), rod, drops);
 		return drops;
 	}

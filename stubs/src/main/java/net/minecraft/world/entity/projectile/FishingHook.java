@@ -1,7 +1,7 @@
 // Stand-in for Minecraft (not the real Minecraft): the fishing bobber: reeled in with a fish on, it rolls the fishing loot table and drops the catch.
 package net.minecraft.world.entity.projectile;
 
-import java.util.List;
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
@@ -11,6 +11,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.LootTable;
 
 public class FishingHook extends Entity {
@@ -40,7 +41,7 @@ public class FishingHook extends Entity {
             int damage = 0;
             if (this.nibble > 0) {
                 LootTable lootTable = this.level().registryAccess().lookupOrThrow(Registries.LOOT_TABLE).getOrThrow(FISHING).value();
-                List<ItemStack> list = lootTable.getRandomItems(this.getRandom());
+                ObjectArrayList<ItemStack> list = lootTable.getRandomItems(new LootParams(this.getRandom()));
                 for (ItemStack stack : list) {
                     ItemEntity item = new ItemEntity(this.level(), stack);
                     item.setPos(getX(), getY(), getZ());

@@ -4,12 +4,13 @@ package net.minecraft.world.level.storage.loot;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
@@ -36,10 +37,10 @@ public record LootTable(List<List<Entry>> pools) {
     }
 
     /** One stack per pool, picked by weight; the list is the caller's to change. */
-    public List<ItemStack> getRandomItems(RandomSource random) {
-        List<ItemStack> items = new ArrayList<>();
+    public ObjectArrayList<ItemStack> getRandomItems(LootParams params) {
+        ObjectArrayList<ItemStack> items = new ObjectArrayList<>();
         for (List<Entry> pool : pools) {
-            int roll = random.nextInt(pool.stream().mapToInt(Entry::weight).sum());
+            int roll = params.random().nextInt(pool.stream().mapToInt(Entry::weight).sum());
             for (Entry entry : pool) {
                 roll -= entry.weight();
                 if (roll < 0) {
