@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server (not the real Minecraft server): loads the data packs on the class path: enchantments, loot tables, item tags.
+// Stand-in for the Minecraft server (not the real Minecraft server): loads the data packs on the class path: enchantments, loot tables, item tags; /reload also runs the server-data reload listeners.
 package host.launch;
 
 import com.google.gson.JsonElement;
@@ -20,17 +20,20 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
+import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.packs.PackType;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
@@ -59,10 +62,12 @@ public final class DataPacks {
         return registries;
     }
 
-    /** What /reload does to tags: reads the packs again and binds the item tags anew. */
+    /** What /reload does: reads the packs again, binds the item tags anew and runs the server-data reload listeners over them. */
     public static synchronized void reload() {
         registries();
-        bindItemTags(files());
+        Map<String, List<JsonObject>> files = files();
+        bindItemTags(files);
+        ResourceManagerHelper.get(PackType.SERVER_DATA).reload(id -> Optional.ofNullable(files.get("data/" + id.getNamespace() + "/" + id.getPath())).map(jsons -> jsons.get(0).toString()));
     }
 
     private static void bindItemTags(Map<String, List<JsonObject>> files) {

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mojang.serialization.MapCodec;
 import com.twily.mythos.mixin.BlockEntityTypeAccessor;
 
+import host.launch.DataPacks;
 import host.launch.Launcher;
 
 import java.util.ArrayList;
@@ -105,10 +106,12 @@ class NeoForgeShimsTest {
     void serverReloadListenerRunsOnDataReload() {
         List<ResourceManager> reloaded = new ArrayList<>();
         new AddServerReloadListenersEvent().addListener(Identifier.fromNamespaceAndPath("mythos", "data"), reloaded::add);
-        ResourceManager manager = id -> Optional.empty();
+        ResourceManagerHelper.get(PackType.CLIENT_RESOURCES).reload(id -> Optional.empty());
+        assertEquals(List.of(), reloaded);
 
-        ResourceManagerHelper.get(PackType.SERVER_DATA).reload(manager);
+        DataPacks.reload();
 
-        assertEquals(List.of(manager), reloaded);
+        assertEquals(1, reloaded.size());
+        assertTrue(reloaded.get(0).getResource(Identifier.withDefaultNamespace("loot_table/gameplay/fishing.json")).isPresent());
     }
 }
