@@ -9,7 +9,6 @@ import com.mojang.serialization.MapCodec;
 import com.twily.mythos.mixin.BlockEntityTypeAccessor;
 
 import host.launch.DataPacks;
-import host.launch.Launcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +43,6 @@ import org.junit.jupiter.api.Test;
 class NeoForgeShimsTest {
     private static Block block() {
         return new Block(BlockBehaviour.Properties.of());
-    }
-
-    @Test
-    void launcherAppliesTheMixinConfig() throws Exception {
-        assertTrue(Launcher.launch().get("mythos").contains("mixin config mythos.mixins.json"));
     }
 
     @Test

@@ -3,11 +3,11 @@ package net.neoforged.neoforge.network;
 import io.github.lanrito.framedblocks.common.net.NetworkHandler;
 
 import net.fabricmc.fabric.api.networking.v1.PlayerLookup;
-import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.ChunkPos;
+import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 
 /**
  * Thin forwarders to NetworkHandler (server to client) and ClientPacketDistributor (client to server).
