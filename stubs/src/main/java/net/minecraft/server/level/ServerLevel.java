@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real Minecraft): a level on the server; its players; keeps the particles it was sent.
+// Stand-in for Minecraft (not the real Minecraft): a level on the server; its players; keeps the particles it was sent; block updates hand the block entity's update packet to its players.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -6,8 +6,10 @@ import java.util.List;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.protocol.Packet;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.gamerules.GameRules;
@@ -51,9 +53,14 @@ public class ServerLevel extends Level {
         return OVERWORLD;
     }
 
-    /** Tells the clients watching the position that its block changed. */
+    /** Tells the clients watching the position that its block changed: its block entity's update packet goes to the players. */
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         blockUpdates.add(pos);
+        BlockEntity blockEntity = getBlockEntity(pos);
+        Packet<?> packet = blockEntity == null ? null : blockEntity.getUpdatePacket();
+        if (packet != null) {
+            players.forEach(player -> player.connection.send(packet));
+        }
     }
 
     /** The positions whose block updates were sent, in order. */
