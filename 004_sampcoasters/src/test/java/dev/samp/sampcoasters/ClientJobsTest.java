@@ -28,7 +28,6 @@ import dev.samp.sampcoasters.track.effector.AnchorMode;
 import dev.samp.sampcoasters.track.effector.section.PoweredSection;
 import dev.samp.sampcoasters.track.effector.section.PoweredSectionPayloads.Open;
 import dev.samp.sampcoasters.track.effector.section.SectionSettings;
-import dev.samp.sampcoasters.track.graph.CoasterPathGraph;
 import dev.samp.sampcoasters.track.graph.CoasterPathGraphLookup;
 
 import java.util.List;
@@ -84,15 +83,17 @@ class ClientJobsTest {
         return (CoasterAnchorpointBlockEntity) level.getBlockEntity(pos);
     }
 
-    /** Anchors A, B, C on track in the level; A holds a chain lift over A..to. */
-    CoasterAnchorpointBlockEntity lift(Level level, BlockPos to) {
-        CoasterAnchorpointBlockEntity host = anchor(level, A);
-        anchor(level, B);
-        anchor(level, C);
-        CoasterPathGraph graph = CoasterPathGraphLookup.get(level);
-        graph.connect(A, B);
-        graph.connect(B, C);
-        host.commitChainLift(Direction.Axis.X, ref(to), graph.shortestPath(A, to));
+    /** Anchors A, B, C on track in the server's level and the client's; the server's A commits a chain lift over A..to. */
+    CoasterAnchorpointBlockEntity lift(BlockPos to) {
+        for (Level level : List.of(w.clientLevel, w.level)) {
+            anchor(level, B);
+            anchor(level, C);
+            CoasterPathGraphLookup.get(level).connect(A, B);
+            CoasterPathGraphLookup.get(level).connect(B, C);
+        }
+        anchor(w.clientLevel, A);
+        CoasterAnchorpointBlockEntity host = anchor(w.level, A);
+        host.commitChainLift(Direction.Axis.X, ref(to), CoasterPathGraphLookup.get(w.level).shortestPath(A, to));
         return host;
     }
 
@@ -227,7 +228,8 @@ class ClientJobsTest {
 
     @Test
     void j13AnEmptyHandOnAnAnchorWithSectionsShowsTheirCount() {
-        CoasterAnchorpointBlockEntity anchor = anchor(w.clientLevel, A);
+        anchor(w.clientLevel, A);
+        CoasterAnchorpointBlockEntity anchor = anchor(w.level, A);
         for (int i = 0; i < 2; i++) {
             anchor.addPoweredSection(new PoweredSection(PoweredSection.newId(), AnchorMode.BOOST, 100, ref(A), ref(B), List.of(), 10, SectionSettings.DEFAULT));
         }
@@ -245,8 +247,7 @@ class ClientJobsTest {
 
     @Test
     void j14AWrenchStartsEditModeCyclesTheShaftAndSneakingRemovesTheLift() {
-        CoasterAnchorpointBlockEntity host = lift(w.level, B);
-        lift(w.clientLevel, B);
+        CoasterAnchorpointBlockEntity host = lift(B);
         mc.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(AllItems.WRENCH));
 
         assertEquals(InteractionResult.PASS, use(A));
@@ -263,6 +264,7 @@ class ClientJobsTest {
         assertEquals(InteractionResult.SUCCESS, use(A));
         assertFalse(host.hasChainLiftShaft());
         assertEquals("minecraft:block.chain.break 0.5,64.5,0.5 1.0/1.0", w.sounds());
+        assertEquals(InteractionResult.PASS, use(A));
 
         mc.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         tick();
@@ -271,8 +273,7 @@ class ClientJobsTest {
 
     @Test
     void sneakingOnAnAnchorTheLiftRunsThroughRemovesTheHostsLift() {
-        CoasterAnchorpointBlockEntity host = lift(w.level, C);
-        lift(w.clientLevel, C);
+        CoasterAnchorpointBlockEntity host = lift(C);
         mc.player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(AllItems.WRENCH));
         mc.player.setShiftKeyDown(true);
 
@@ -361,8 +362,7 @@ class ClientJobsTest {
 
     @Test
     void chainLiftPayloadsChangeNothingForAPlayerWhoMayNotEdit() {
-        CoasterAnchorpointBlockEntity host = lift(w.level, B);
-        lift(w.clientLevel, B);
+        CoasterAnchorpointBlockEntity host = lift(B);
         w.player.setGameMode(GameType.SPECTATOR);
         mc.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(AllItems.WRENCH));
         use(A);
@@ -375,7 +375,8 @@ class ClientJobsTest {
 
     @Test
     void theAnchorHintNeedsSomethingToCountAndNoOpenScreen() {
-        CoasterAnchorpointBlockEntity anchor = anchor(w.clientLevel, A);
+        anchor(w.clientLevel, A);
+        CoasterAnchorpointBlockEntity anchor = anchor(w.level, A);
         List<List<Component>> tips = Create.VALUE_SETTINGS_HANDLER.hoverTips();
         tips.clear();
         mc.hitResult = hit(A);

@@ -14,6 +14,10 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -23,7 +27,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * An anchorpoint's data: its own effector (mode and percent), the powered sections it owns and its chain lift
- * (shaft axis, far end and the track segments it pulls over). All of it is saved with the block.
+ * (shaft axis, far end and the track segments it pulls over). All of it is saved with the block and sent to the clients.
  */
 public class CoasterAnchorpointBlockEntity extends BlockEntity {
     private AnchorMode effector = AnchorMode.NONE;
@@ -119,6 +123,25 @@ public class CoasterAnchorpointBlockEntity extends BlockEntity {
             shaftAxis = Direction.Axis.values()[(shaftAxis.ordinal() + 1) % 3];
         } while (shaftAxis == facing);
         setChanged();
+    }
+
+    /** Each change on the server goes to the clients too. */
+    @Override
+    public void setChanged() {
+        super.setChanged();
+        if (level instanceof ServerLevel sl) {
+            sl.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+        }
+    }
+
+    @Override
+    public ClientboundBlockEntityDataPacket getUpdatePacket() {
+        return ClientboundBlockEntityDataPacket.create(this);
+    }
+
+    @Override
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        return saveWithoutMetadata(registries);
     }
 
     @Override
