@@ -26,6 +26,7 @@ import dev.samp.sampcoasters.track.anchor.CoasterAnchorpointBlockEntity;
 import dev.samp.sampcoasters.track.cart.CoasterCartResolve;
 import dev.samp.sampcoasters.track.effector.AnchorMode;
 import dev.samp.sampcoasters.track.effector.section.PoweredSection;
+import dev.samp.sampcoasters.track.effector.section.PoweredSectionMenu;
 import dev.samp.sampcoasters.track.effector.section.PoweredSectionPayloads.Open;
 import dev.samp.sampcoasters.track.effector.section.SectionSettings;
 import dev.samp.sampcoasters.track.graph.CoasterPathGraph;
@@ -53,7 +54,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
@@ -306,6 +309,40 @@ class ClientJobsTest {
         click(screen, widgets.get(3), 0.5);
         assertTrue(anchor.poweredSections().isEmpty());
         assertNull(mc.screen);
+    }
+
+    /** Menu slot i of the open station screen (its 214 px wide panel centred): clicked, or else the tooltip a frame shows there. */
+    String atSlot(int i, boolean click) {
+        Slot slot = w.player.containerMenu.getSlot(i);
+        int x = (mc.screen.width - 214) / 2 + slot.x, y = (mc.screen.height - PoweredSectionMenu.inventoryY(AnchorMode.STATION) - 108) / 2 + slot.y;
+        if (click) {
+            mc.screen.mouseClicked(x, y, 0);
+            return "";
+        }
+        GuiGraphicsExtractor g = new GuiGraphicsExtractor();
+        ((PoweredSectionScreen) mc.screen).extractRenderState(g, x, y, 0);
+        return g.drawn().get(g.drawn().size() - 1).replaceAll(" at .*", "");
+    }
+
+    @Test
+    void j17LinkSlotsTakeFrequencyItemsThatTheSectionKeeps() {
+        CoasterAnchorpointBlockEntity anchor = anchor(w.level, A);
+        PoweredSection station = new PoweredSection(PoweredSection.newId(), AnchorMode.STATION, 100, ref(A), ref(B), List.of(), 10, SectionSettings.DEFAULT);
+        anchor.addPoweredSection(station);
+        w.player.getInventory().setItem(0, new ItemStack(Items.TORCH, 5));
+        w.player.getInventory().setItem(9, new ItemStack(Items.LEVER));
+        ClientPlayNetworking.send(new Open(A, station.id()));
+        // The hotbar's first slot is menu slot 31, the inventory's first row starts at 4: pick up, click a link slot, put back.
+        List.of(31, 0, 31, 4, 3, 4).forEach(i -> atSlot(i, true));
+        click((PoweredSectionScreen) mc.screen, mc.screen.renderables().get(4), 0.5);
+        ClientPlayNetworking.send(new Open(A, station.id()));
+
+        assertEquals(List.of("tooltip [item.minecraft.torch, sampcoasters.ui.link.slot_1]", "tooltip [item.minecraft.lever, sampcoasters.ui.link.slot_2]"),
+                List.of(atSlot(0, false), atSlot(3, false)));
+        assertEquals(List.of("5 item.minecraft.torch", "1 item.minecraft.lever"), List.of(0, 9).stream()
+                .map(i -> w.player.getInventory().getItem(i).getCount() + " " + w.player.getInventory().getItem(i).getHoverName().getString()).toList());
+        atSlot(0, true);
+        assertEquals("tooltip [sampcoasters.ui.link.slot_1]", atSlot(0, false));
     }
 
     @Test

@@ -1,9 +1,10 @@
-// Stand-in for Minecraft (not the real Minecraft): an open container menu: its type, sync id, slots and the stack on the cursor.
+// Stand-in for Minecraft (not the real Minecraft): an open container menu: its type, sync id, slots, the stack on the cursor, clicks and closing.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
@@ -33,5 +34,23 @@ public abstract class AbstractContainerMenu {
 
     public ItemStack getCarried() {
         return carried;
+    }
+
+    public void setCarried(ItemStack stack) {
+        carried = stack;
+    }
+
+    /** A plain click on a slot: the cursor and the slot swap stacks, which picks a stack up or puts it down. */
+    public void clicked(int slotId, int button, ClickType clickType, Player player) {
+        Slot slot = getSlot(slotId);
+        ItemStack held = slot.getItem();
+        slot.set(carried);
+        carried = held;
+    }
+
+    /** Closing: the stack on the cursor goes back to the player's inventory. */
+    public void removed(Player player) {
+        player.getInventory().placeItemBackInInventory(carried);
+        carried = ItemStack.EMPTY;
     }
 }

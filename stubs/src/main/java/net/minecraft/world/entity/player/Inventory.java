@@ -1,11 +1,12 @@
-// Stand-in for Minecraft (not the real Minecraft): a player's 36 slots and the off hand; the main hand is slot 0 (no slot switching here).
+// Stand-in for Minecraft (not the real Minecraft): a player's 36 slots (a container) and the off hand; the main hand is slot 0 (no slot switching here).
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
 
+import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
-public class Inventory {
+public class Inventory implements Container {
     private final ItemStack[] items = new ItemStack[36];
     private ItemStack offhand = ItemStack.EMPTY;
 
@@ -13,10 +14,17 @@ public class Inventory {
         Arrays.fill(items, ItemStack.EMPTY);
     }
 
+    @Override
+    public int getContainerSize() {
+        return items.length;
+    }
+
+    @Override
     public ItemStack getItem(int slot) {
         return items[slot];
     }
 
+    @Override
     public void setItem(int slot, ItemStack stack) {
         items[slot] = stack;
     }

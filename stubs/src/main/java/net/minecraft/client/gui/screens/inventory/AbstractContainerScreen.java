@@ -1,13 +1,16 @@
-// Stand-in for Minecraft (not the real Minecraft): a screen over a container menu: its centred panel, the hovered slot and the item tooltip.
+// Stand-in for Minecraft (not the real Minecraft): a screen over a container menu: its centred panel, the hovered slot and the item tooltip; slot clicks and closing reach the server's open menu.
 package net.minecraft.client.gui.screens.inventory;
 
 import java.util.List;
 
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
@@ -32,15 +35,46 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     /** One frame: finds the slot under the cursor, then draws the background and the tooltip. */
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-        hoveredSlot = null;
-        for (Slot slot : menu.slots) {
-            int sx = leftPos + slot.x, sy = topPos + slot.y;
-            if (mouseX >= sx && mouseY >= sy && mouseX < sx + 16 && mouseY < sy + 16) {
-                hoveredSlot = slot;
-            }
-        }
+        hoveredSlot = slotAt(mouseX, mouseY);
         extractBackground(graphics, mouseX, mouseY, partialTick);
         extractTooltip(graphics, mouseX, mouseY);
+    }
+
+    private Slot slotAt(double x, double y) {
+        for (Slot slot : menu.slots) {
+            int sx = leftPos + slot.x, sy = topPos + slot.y;
+            if (x >= sx && y >= sy && x < sx + 16 && y < sy + 16) {
+                return slot;
+            }
+        }
+        return null;
+    }
+
+    /** A click on a slot goes to the server's open menu of this screen's id; its answer, every slot's stack and the cursor's,
+     * is set into this screen's menu. Other clicks go to the widgets. */
+    @Override
+    public boolean mouseClicked(double x, double y, int button) {
+        Slot slot = slotAt(x, y);
+        ServerPlayer player = ClientPlayNetworking.serverPlayer;
+        AbstractContainerMenu open = player.containerMenu;
+        if (slot == null || open == null || open.containerId != menu.containerId) {
+            return super.mouseClicked(x, y, button);
+        }
+        open.clicked(slot.index, button, ClickType.PICKUP, player);
+        open.slots.forEach(s -> menu.getSlot(s.index).set(s.getItem().copy()));
+        menu.setCarried(open.getCarried().copy());
+        return true;
+    }
+
+    /** Closing the screen closes the server's open menu: it is removed and the player has none open. */
+    @Override
+    public void onClose() {
+        ServerPlayer player = ClientPlayNetworking.serverPlayer;
+        if (player.containerMenu != null) {
+            player.containerMenu.removed(player);
+            player.containerMenu = null;
+        }
+        super.onClose();
     }
 
     public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
