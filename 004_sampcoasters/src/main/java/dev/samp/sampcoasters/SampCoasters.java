@@ -1,5 +1,9 @@
 package dev.samp.sampcoasters;
 
+import com.zurrtum.create.foundation.gui.menu.MenuType;
+
+import dev.samp.sampcoasters.balloon.BalloonAttachInteraction;
+import dev.samp.sampcoasters.balloon.BalloonEvents;
 import dev.samp.sampcoasters.item.PoweredTrackItem;
 import dev.samp.sampcoasters.track.chainlift.ChainLiftCommitPayload;
 import dev.samp.sampcoasters.track.chainlift.ChainLiftRemovePayload;
@@ -8,11 +12,6 @@ import dev.samp.sampcoasters.track.effector.AnchorMode;
 import dev.samp.sampcoasters.track.effector.BobsledBankSync;
 import dev.samp.sampcoasters.track.effector.section.PoweredSectionMenu;
 import dev.samp.sampcoasters.track.effector.section.PoweredSectionPayloads;
-
-import com.zurrtum.create.foundation.gui.menu.MenuType;
-
-import dev.samp.sampcoasters.balloon.BalloonAttachInteraction;
-import dev.samp.sampcoasters.balloon.BalloonEvents;
 
 import java.util.function.Function;
 import java.util.function.Supplier;

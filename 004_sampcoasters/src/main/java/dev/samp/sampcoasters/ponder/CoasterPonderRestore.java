@@ -13,13 +13,13 @@ import net.minecraft.core.BlockPos;
  * are shown at displayY (only the anchors' X and Z count).
  */
 public final class CoasterPonderRestore {
-    private CoasterPonderRestore() {
-    }
+	private CoasterPonderRestore() {
+	}
 
-    public static void applyDisplayedAnchorLayer(CreateSceneBuilder scene, int sourceY, int displayY, BlockPos... anchors) {
-        String moved = Arrays.stream(anchors).map(a -> a.getX() + "," + sourceY + "," + a.getZ() + " -> " + a.getX() + "," + displayY + "," + a.getZ())
-                .collect(Collectors.joining(", "));
-        scene.addInstruction(new PonderInstruction(() -> "anchors with their track shown at layer " + displayY + ": " + moved, ponderScene -> {
-        }));
-    }
+	public static void applyDisplayedAnchorLayer(CreateSceneBuilder scene, int sourceY, int displayY, BlockPos... anchors) {
+		String moved = Arrays.stream(anchors).map(a -> a.getX() + "," + sourceY + "," + a.getZ() + " -> " + a.getX() + "," + displayY + "," + a.getZ())
+				.collect(Collectors.joining(", "));
+		scene.addInstruction(new PonderInstruction(() -> "anchors with their track shown at layer " + displayY + ": " + moved, ponderScene -> {
+		}));
+	}
 }

@@ -17,21 +17,21 @@ import net.minecraft.world.item.Item;
  * powered-track item.
  */
 public final class SampCoastersPonderPlugin implements PonderPlugin {
-    @Override
-    public String getModId() {
-        return SampCoasters.MOD_ID;
-    }
+	@Override
+	public String getModId() {
+		return SampCoasters.MOD_ID;
+	}
 
-    @Override
-    public void registerScenes(PonderSceneRegistrationHelper<Identifier> helper) {
-        Identifier track = BuiltInRegistries.ITEM.getKey(SampCoasters.COASTER_TRACK.get());
-        helper.addStoryBoard(track, "track_placement", CoasterTrackScenes::placement);
-        helper.addStoryBoard(track, "chain_lift", CoasterTrackScenes::chainLifts);
-        for (Item item : BuiltInRegistries.ITEM) {
-            if (item instanceof PoweredTrackItem powered) {
-                Identifier id = BuiltInRegistries.ITEM.getKey(item);
-                helper.addStoryBoard(id, "powered_section", PoweredTrackScenes.storyboard(id.getPath(), powered));
-            }
-        }
-    }
+	@Override
+	public void registerScenes(PonderSceneRegistrationHelper<Identifier> helper) {
+		Identifier track = BuiltInRegistries.ITEM.getKey(SampCoasters.COASTER_TRACK.get());
+		helper.addStoryBoard(track, "track_placement", CoasterTrackScenes::placement);
+		helper.addStoryBoard(track, "chain_lift", CoasterTrackScenes::chainLifts);
+		for (Item item : BuiltInRegistries.ITEM) {
+			if (item instanceof PoweredTrackItem powered) {
+				Identifier id = BuiltInRegistries.ITEM.getKey(item);
+				helper.addStoryBoard(id, "powered_section", PoweredTrackScenes.storyboard(id.getPath(), powered));
+			}
+		}
+	}
 }

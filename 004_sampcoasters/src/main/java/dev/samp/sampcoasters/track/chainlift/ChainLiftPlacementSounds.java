@@ -13,18 +13,18 @@ import org.jetbrains.annotations.Nullable;
  * Where and how chain-lift placement sounds.
  */
 public final class ChainLiftPlacementSounds {
-    private ChainLiftPlacementSounds() {
-    }
+	private ChainLiftPlacementSounds() {
+	}
 
-    /** The chain rattle of a committed chain lift, at {@code pos}; nothing when there is no position. */
-    public static void playChainCommit(Level level, @Nullable Vec3 pos) {
-        if (pos != null) {
-            level.playSound(null, pos.x, pos.y, pos.z, SoundEvents.CHAIN_PLACE, SoundSource.BLOCKS, 1.0f, 1.0f);
-        }
-    }
+	/** The chain rattle of a committed chain lift, at {@code pos}; nothing when there is no position. */
+	public static void playChainCommit(Level level, @Nullable Vec3 pos) {
+		if (pos != null) {
+			level.playSound(null, pos.x, pos.y, pos.z, SoundEvents.CHAIN_PLACE, SoundSource.BLOCKS, 1.0f, 1.0f);
+		}
+	}
 
-    /** The centre of the anchor the path ends at; null for an empty path. */
-    public static @Nullable Vec3 spanEndWorldPos(Level level, CoasterPathGraphSpans.SpanPath path) {
-        return path.segments().isEmpty() ? null : Vec3.atCenterOf(path.segments().get(path.segments().size() - 1).to());
-    }
+	/** The centre of the anchor the path ends at; null for an empty path. */
+	public static @Nullable Vec3 spanEndWorldPos(Level level, CoasterPathGraphSpans.SpanPath path) {
+		return path.segments().isEmpty() ? null : Vec3.atCenterOf(path.segments().get(path.segments().size() - 1).to());
+	}
 }
