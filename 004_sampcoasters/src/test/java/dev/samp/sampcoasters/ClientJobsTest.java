@@ -53,6 +53,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -330,20 +331,24 @@ class ClientJobsTest {
         CoasterAnchorpointBlockEntity anchor = anchor(w.level, A);
         PoweredSection station = new PoweredSection(PoweredSection.newId(), AnchorMode.STATION, 100, ref(A), ref(B), List.of(), 10, SectionSettings.DEFAULT);
         anchor.addPoweredSection(station);
-        w.player.getInventory().setItem(0, new ItemStack(Items.TORCH, 5));
-        w.player.getInventory().setItem(9, new ItemStack(Items.LEVER));
+        w.player.getInventory().setItem(0, new ItemStack(Items.STICK, 5));
+        w.player.getInventory().setItem(9, new ItemStack(Items.COD));
         ClientPlayNetworking.send(new Open(A, station.id()));
         // The hotbar's first slot is menu slot 31, the inventory's first row starts at 4: pick up, click a link slot, put back.
         List.of(31, 0, 31, 4, 3, 4).forEach(i -> atSlot(i, true));
         click((PoweredSectionScreen) mc.screen, mc.screen.renderables().get(4), 0.5);
         ClientPlayNetworking.send(new Open(A, station.id()));
 
-        assertEquals(List.of("tooltip [item.minecraft.torch, sampcoasters.ui.link.slot_1]", "tooltip [item.minecraft.lever, sampcoasters.ui.link.slot_2]"),
+        assertEquals(List.of("tooltip [item.minecraft.stick, sampcoasters.ui.link.slot_1]", "tooltip [item.minecraft.cod, sampcoasters.ui.link.slot_2]"),
                 List.of(atSlot(0, false), atSlot(3, false)));
-        assertEquals(List.of("5 item.minecraft.torch", "1 item.minecraft.lever"), List.of(0, 9).stream()
+        assertEquals(List.of("5 item.minecraft.stick", "1 item.minecraft.cod"), List.of(0, 9).stream()
                 .map(i -> w.player.getInventory().getItem(i).getCount() + " " + w.player.getInventory().getItem(i).getHoverName().getString()).toList());
         atSlot(0, true);
         assertEquals("tooltip [sampcoasters.ui.link.slot_1]", atSlot(0, false));
+        // A click outside the panel throws the cursor's stack out.
+        atSlot(31, true);
+        mc.screen.mouseClicked(0, 0, 0);
+        assertEquals(List.of(5), w.level.getAllEntities().stream().filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).getItem().getCount()).toList());
     }
 
     @Test

@@ -40,8 +40,14 @@ public abstract class AbstractContainerMenu {
         carried = stack;
     }
 
-    /** A plain click on a slot: the cursor and the slot swap stacks, which picks a stack up or puts it down. */
+    /** A plain click on a slot: the cursor and the slot swap stacks, which picks a stack up or puts it down;
+     *  on slot -999 (outside the screen) the player throws the cursor's stack out. */
     public void clicked(int slotId, int button, ClickType clickType, Player player) {
+        if (slotId == -999) {
+            player.drop(carried, true);
+            carried = ItemStack.EMPTY;
+            return;
+        }
         Slot slot = getSlot(slotId);
         ItemStack held = slot.getItem();
         slot.set(carried);

@@ -9,8 +9,6 @@ import net.minecraft.world.level.material.Fluids;
 public final class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
     public static final Item IRON_CHAIN = register("iron_chain", new Item(new Item.Properties()));
-    public static final Item TORCH = register("torch", new Item(new Item.Properties()));
-    public static final Item LEVER = register("lever", new Item(new Item.Properties()));
     public static final Item STICK = register("stick", new Item(new Item.Properties()));
     public static final Item FISHING_ROD = register("fishing_rod", new Item(new Item.Properties()));
     public static final Item COD = register("cod", new Item(new Item.Properties()));

@@ -44,7 +44,7 @@ public class PoweredSectionMenu extends MenuBase<PoweredSectionMenu.Target> {
      *  and the cursor keeps its stack. */
     @Override
     public void clicked(int slotId, int button, ClickType clickType, Player player) {
-        if (slotId < ghostInventory.getContainerSize()) {
+        if (slotId >= 0 && slotId < ghostInventory.getContainerSize()) {
             ghostInventory.setItem(slotId, getCarried().copyWithCount(1));
         } else {
             super.clicked(slotId, button, clickType, player);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not the real Minecraft): a screen over a container menu: its centred panel, the hovered slot and the item tooltip; slot clicks and closing reach the server's open menu.
+// Stand-in for Minecraft (not the real Minecraft): a screen over a container menu: its centred panel, the hovered slot and the item tooltip; slot clicks, a click outside the panel and closing reach the server's open menu.
 package net.minecraft.client.gui.screens.inventory;
 
 import java.util.List;
@@ -50,17 +50,19 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return null;
     }
 
-    /** A click on a slot goes to the server's open menu of this screen's id; its answer, every slot's stack and the cursor's,
-     * is set into this screen's menu. Other clicks go to the widgets. */
+    /** A click on a slot, or outside the panel with a stack on the cursor (slot -999), goes to the server's open menu of this
+     * screen's id; its answer, every slot's stack and the cursor's, is set into this screen's menu. Other clicks go to the widgets. */
     @Override
     public boolean mouseClicked(double x, double y, int button) {
         Slot slot = slotAt(x, y);
+        boolean outside = x < leftPos || y < topPos || x >= leftPos + imageWidth || y >= topPos + imageHeight;
+        int slotId = slot != null ? slot.index : outside && !menu.getCarried().isEmpty() ? -999 : -1;
         ServerPlayer player = ClientPlayNetworking.serverPlayer;
         AbstractContainerMenu open = player.containerMenu;
-        if (slot == null || open == null || open.containerId != menu.containerId) {
+        if (slotId == -1 || open == null || open.containerId != menu.containerId) {
             return super.mouseClicked(x, y, button);
         }
-        open.clicked(slot.index, button, ClickType.PICKUP, player);
+        open.clicked(slotId, button, ClickType.PICKUP, player);
         open.slots.forEach(s -> menu.getSlot(s.index).set(s.getItem().copy()));
         menu.setCarried(open.getCarried().copy());
         return true;
