@@ -58,6 +58,7 @@ class ChainLiftCommitPayloadTest {
     void eachFailingConditionStoresNothing() throws Exception {
         List<Object> nothing = List.of(List.of(), "");
         assertEquals(nothing, commit(new ChainLiftCommitPayload(A, ref(B), ACROSS), w -> w.player.setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY)));
+        assertEquals(nothing, commit(new ChainLiftCommitPayload(A, ref(B), ACROSS), w -> w.player.setPos(200.5, 64, 0.5)));
         assertEquals(nothing, commit(new ChainLiftCommitPayload(new BlockPos(5, 64, 5), ref(B), ACROSS), w -> { }));
         assertEquals(nothing, commit(new ChainLiftCommitPayload(A, ref(B), new Vec3(0, 0, 1)), w -> { }));
         assertEquals(nothing, commit(new ChainLiftCommitPayload(A, ref(LOOSE), ACROSS), w -> { }));

@@ -133,7 +133,7 @@ public final class CoasterCartRailSoundInstance extends AbstractTickableSoundIns
             float targetVolume = volumeForSpeed(speedBs);
             // Slower slew on pitch+volume so quick acceleration/braking
             // doesn't read as a chirp every time the cart's tick samples.
-            pitchSmoothed = Mth.clamp(Mth.lerp(0.05f, pitchSmoothed, targetPitch), 0.5f, 1.0f);
+            pitchSmoothed = Mth.clamp(Mth.lerp(0.05f, pitchSmoothed, targetPitch), 0.5f, 1.2f);
             volumeSmoothed = Mth.lerp(0.18f, volumeSmoothed, targetVolume);
         } else {
             // Fade out gracefully instead of hard-stopping, so a brief

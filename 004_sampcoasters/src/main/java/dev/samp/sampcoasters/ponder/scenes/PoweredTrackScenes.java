@@ -89,9 +89,9 @@ public final class PoweredTrackScenes {
 			// 8. It is a thin slab just above the rail at z = 7.
 			AABB stretch = new AABB(ANCHOR_LEFT.getX() + 0.2, 1.05, 7.3, 8.8, 1.35, 7.7);
 			scene.overlay().chaseBoundingBoxOutline(palette, "section", stretch, 160);
-			// The line is raised 0.3 above the block tops so it lies inside the outline box (y
-			// 1.05 to 1.35).
-			scene.overlay().showBigLine(palette, leftTop.add(0, 0.3, 0), endPoint.add(0, 0.3, 0), 160);
+			// The line is lowered 0.7 from the block tops (y 2) to y 1.3, so it lies inside the
+			// outline box (y 1.05 to 1.35).
+			scene.overlay().showBigLine(palette, leftTop.add(0, -0.7, 0), endPoint.add(0, -0.7, 0), 160);
 			scene.idle(50);
 			scene.overlay().showText(90)
 				.attachKeyFrame()

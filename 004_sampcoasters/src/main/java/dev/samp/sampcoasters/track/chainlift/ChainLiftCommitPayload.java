@@ -2,6 +2,7 @@ package dev.samp.sampcoasters.track.chainlift;
 
 import dev.samp.sampcoasters.track.anchor.CoasterAnchorpointBlock;
 import dev.samp.sampcoasters.track.anchor.CoasterAnchorpointBlockEntity;
+import dev.samp.sampcoasters.track.effector.section.PoweredSectionPayloads;
 import dev.samp.sampcoasters.track.graph.CoasterPathGraphLookup;
 import dev.samp.sampcoasters.track.graph.CoasterPathGraphSpans;
 
@@ -69,6 +70,10 @@ public record ChainLiftCommitPayload(BlockPos startAnchor, ChainLiftEndRef endRe
 			}
 			Level level = player.level();
 			BlockPos start = payload.startAnchor().immutable();
+			// The anchor must pass the edit gate (in reach) before anything at its position is read.
+			if (!PoweredSectionPayloads.canEdit(player, start)) {
+				return;
+			}
 			if (!(level.getBlockState(start).getBlock() instanceof CoasterAnchorpointBlock)) {
 				return;
 			}
