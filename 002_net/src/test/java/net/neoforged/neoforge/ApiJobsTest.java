@@ -66,17 +66,22 @@ public class ApiJobsTest {
         ItemStacksResourceHandler items = new ItemStacksResourceHandler(2);
         FluidStacksResourceHandler tanks = new FluidStacksResourceHandler(1, 81000);
         try (Transaction tx = Transaction.openRoot()) {
-            assertEquals(64, items.insert(0, ItemResource.of(STONE), 100, tx));
+            assertEquals(60, items.insert(0, ItemResource.of(STONE), 60, tx));
+            assertEquals(4, items.insert(0, ItemResource.of(STONE), 100, tx));
             assertEquals(1000, tanks.insert(0, WATER, 1000, tx));
-            assertEquals(0, items.getAmountAsInt(0) + tanks.getAmountAsInt(0));
+            assertEquals(80000, tanks.insert(0, WATER, 100000, tx));
             tx.commit();
         }
         try (Transaction tx = Transaction.openRoot()) {
-            assertEquals(10, items.extract(0, ItemResource.EMPTY, 10, tx));
-            assertEquals(400, tanks.extract(0, WATER, 400, tx));
+            assertEquals(40, items.extract(0, ItemResource.EMPTY, 40, tx));
+            assertEquals(24, items.extract(0, ItemResource.EMPTY, 40, tx));
+            try (Transaction inner = Transaction.open(tx)) {
+                assertEquals(400, tanks.extract(0, WATER, 400, inner));
+                inner.commit();
+            }
         }
         assertEquals(64, items.getAmountAsInt(0));
-        assertEquals(1000, tanks.getAmountAsInt(0));
+        assertEquals(81000, tanks.getAmountAsInt(0));
         assertEquals(4, items.extract(0, ItemResource.of(STONE), 4, null));
         assertEquals(60, items.getAmountAsInt(0));
     }
@@ -118,6 +123,14 @@ public class ApiJobsTest {
         assertEquals(81000, tank.getAmountAsInt(0));
         assertTrue(player.getItemInHand(HAND).is(Items.BUCKET));
 
+        tank.extract(0, WATER, 1000, null);
+        player.setItemInHand(HAND, new ItemStack(Items.WATER_BUCKET));
+        assertFalse(FluidUtil.interactWithFluidHandler(player, HAND, BlockPos.ZERO, tank));
+        player.setItemInHand(HAND, new ItemStack(Items.BUCKET, 2));
+        assertFalse(FluidUtil.interactWithFluidHandler(player, HAND, BlockPos.ZERO, tank));
+        assertEquals(80000, tank.getAmountAsInt(0));
+        tank.insert(0, WATER, 1000, null);
+
         player.setItemInHand(HAND, new ItemStack(Items.BUCKET, 2));
         assertTrue(FluidUtil.interactWithFluidHandler(player, HAND, BlockPos.ZERO, tank));
         assertEquals(0, tank.getAmountAsInt(0));
@@ -138,21 +151,40 @@ public class ApiJobsTest {
         assertEquals(0, bucket.insert(0, WATER, 80999, null));
         try (Transaction tx = Transaction.openRoot()) {
             assertEquals(81000, bucket.insert(0, WATER, 200000, tx));
-            assertTrue(access.getStack().is(Items.BUCKET));
+            assertEquals(0, bucket.insert(0, WATER, 81000, tx));
+        }
+        assertTrue(access.getStack().is(Items.BUCKET));
+        try (Transaction tx = Transaction.openRoot()) {
+            assertEquals(81000, bucket.insert(0, WATER, 200000, tx));
             tx.commit();
         }
         assertTrue(access.getStack().is(Items.WATER_BUCKET));
         assertEquals(81000, bucket.extract(0, FluidResource.EMPTY, 81000, null));
         assertTrue(access.getStack().is(Items.BUCKET));
+
+        ItemAccess emptyBuckets = ItemAccess.forStack(new ItemStack(Items.BUCKET, 3));
+        assertEquals(0, new BucketFluidHandler(emptyBuckets).insert(0, WATER, 81000, null));
+        assertEquals(3, emptyBuckets.getAmountAsInt());
+        ServerPlayer player = player();
+        player.setItemInHand(HAND, new ItemStack(Items.BUCKET, 3));
+        assertEquals(81000, new BucketFluidHandler(ItemAccess.forPlayerInteraction(player, HAND)).insert(0, WATER, 81000, null));
+        assertEquals(2, player.getItemInHand(HAND).getCount());
+        assertTrue(player.getInventory().getItem(1).is(Items.WATER_BUCKET));
     }
 
     @Test
-    void j15EnergyClampsDefersAndSaves() {
+    void j15EnergyClampsUndoesUncommittedAndSaves() {
         SimpleEnergyHandler energy = new SimpleEnergyHandler(1000, 200, 300);
         try (Transaction tx = Transaction.openRoot()) {
             assertEquals(200, energy.insert(500, tx));
             assertEquals(200, energy.insert(500, tx));
-            assertEquals(0, energy.getAmountAsInt());
+            assertEquals(300, energy.extract(1000, tx));
+            assertEquals(100, energy.extract(1000, tx));
+        }
+        assertEquals(0, energy.getAmountAsInt());
+        try (Transaction tx = Transaction.openRoot()) {
+            assertEquals(200, energy.insert(500, tx));
+            assertEquals(200, energy.insert(500, tx));
             tx.commit();
         }
         assertEquals(300, energy.extract(1000, null));

@@ -6,8 +6,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.JsonOps;
 
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -15,13 +17,17 @@ import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.storage.TagValueInput;
 import net.minecraft.world.level.storage.TagValueOutput;
 import net.neoforged.neoforge.fluids.SimpleFluidContent;
+import net.neoforged.neoforge.transfer.ResourceHandler;
 import net.neoforged.neoforge.transfer.access.ItemAccess;
 import net.neoforged.neoforge.transfer.energy.SimpleEnergyHandler;
 import net.neoforged.neoforge.transfer.fluid.BucketFluidHandler;
 import net.neoforged.neoforge.transfer.fluid.FluidResource;
 import net.neoforged.neoforge.transfer.fluid.FluidStacksResourceHandler;
+import net.neoforged.neoforge.transfer.fluid.ItemAccessFluidHandler;
 import net.neoforged.neoforge.transfer.item.ItemResource;
 import net.neoforged.neoforge.transfer.item.ItemStacksResourceHandler;
+import net.neoforged.neoforge.transfer.item.VanillaContainerWrapper;
+import net.neoforged.neoforge.transfer.transaction.Transaction;
 
 import org.junit.jupiter.api.Test;
 
@@ -90,6 +96,45 @@ class RulesTest {
         assertEquals(10, ItemAccess.forPlayerInteraction(player, InteractionHand.MAIN_HAND).insert(ItemResource.of(STONE), 10, null));
         assertEquals(64, player.getItemInHand(InteractionHand.MAIN_HAND).getCount());
         assertEquals(6, ((ItemEntity) player.level().getAllEntities().get(0)).getItem().getCount());
+    }
+
+    @Test
+    void vanillaContainerWrapperKeepsThePlaceRuleAndUndoesUncommittedChanges() {
+        SimpleContainer container = new SimpleContainer(2) {
+            @Override
+            public boolean canPlaceItem(int slot, ItemStack stack) {
+                return slot == 0;
+            }
+        };
+        ResourceHandler<ItemResource> wrapper = VanillaContainerWrapper.of(container);
+        assertEquals(0, wrapper.insert(1, ItemResource.of(STONE), 5, null));
+        try (Transaction tx = Transaction.openRoot()) {
+            assertEquals(5, wrapper.insert(0, ItemResource.of(STONE), 5, tx));
+        }
+        assertTrue(container.getItem(0).isEmpty());
+        assertEquals(5, wrapper.insert(0, ItemResource.of(STONE), 5, null));
+        try (Transaction tx = Transaction.openRoot()) {
+            assertEquals(3, wrapper.insert(0, ItemResource.of(STONE), 3, tx));
+        }
+        assertEquals(5, container.getItem(0).getCount());
+        try (Transaction tx = Transaction.openRoot()) {
+            assertEquals(5, wrapper.extract(0, ItemResource.of(STONE), 10, tx));
+        }
+        assertEquals(5, container.getItem(0).getCount());
+    }
+
+    @Test
+    void stackItemAccessAndItsFluidTankSeeEarlierChangesAndUndoUncommittedOnes() {
+        ItemAccess stones = ItemAccess.forStack(new ItemStack(STONE, 10));
+        ItemAccessFluidHandler tank = new ItemAccessFluidHandler(ItemAccess.forStack(new ItemStack(STONE)), new DataComponentType<>(null), 4000);
+        try (Transaction tx = Transaction.openRoot()) {
+            assertEquals(6, stones.extract(ItemResource.of(STONE), 6, tx));
+            assertEquals(4, stones.extract(ItemResource.of(STONE), 6, tx));
+            assertEquals(3000, tank.insert(0, WATER, 3000, tx));
+            assertEquals(1000, tank.insert(0, WATER, 3000, tx));
+        }
+        assertEquals(10, stones.getAmountAsInt());
+        assertEquals(0, tank.getAmountAsLong(0));
     }
 
     @Test

@@ -139,14 +139,13 @@ public interface ItemAccess {
                 return amount;
             }
 
-            // The amount is computed now from the current stack, while the write may be deferred
-            // until commit.
+            // The amount is computed from the current stack, and the write happens at once.
             ItemStack current = getStackInternal();
             int max = resource.getMaxStackSize();
 
             if (current.isEmpty()) {
                 int inserted = Math.min(amount, max);
-                applyChange(transaction, () -> setStackInternal(resource.toStack(inserted)));
+                changeStack(transaction, resource.toStack(inserted));
                 return inserted;
             }
 
@@ -160,13 +159,10 @@ public interface ItemAccess {
             }
 
             int inserted = Math.min(amount, space);
-            applyChange(transaction, () -> {
-                // Works on a copy, so the stack seen at call time stays untouched until the change
-                // is applied.
-                ItemStack next = current.copy();
-                next.setCount(current.getCount() + inserted);
-                setStackInternal(next);
-            });
+            // Works on a copy, so the stack seen at call time stays untouched for a rollback.
+            ItemStack next = current.copy();
+            next.setCount(current.getCount() + inserted);
+            changeStack(transaction, next);
             return inserted;
         }
 
@@ -187,12 +183,10 @@ public interface ItemAccess {
             }
 
             int extracted = Math.min(amount, current.getCount());
-            applyChange(transaction, () -> {
-                ItemStack next = current.copy();
-                next.shrink(extracted);
-                // Keeps ItemStack.EMPTY as the single empty value instead of a zero-count copy.
-                setStackInternal(next.isEmpty() ? ItemStack.EMPTY : next);
-            });
+            ItemStack next = current.copy();
+            next.shrink(extracted);
+            // Keeps ItemStack.EMPTY as the single empty value instead of a zero-count copy.
+            changeStack(transaction, next.isEmpty() ? ItemStack.EMPTY : next);
             return extracted;
         }
 
@@ -213,6 +207,18 @@ public interface ItemAccess {
                 return;
             }
             commitAction.run();
+        }
+
+        /**
+         * Replaces the stack at once, so later calls in the same transaction see it. A Transaction
+         * closed without a commit puts the previous stack back.
+         */
+        private void changeStack(TransactionContext transaction, ItemStack next) {
+            if (transaction instanceof Transaction tx) {
+                ItemStack previous = getStackInternal();
+                tx.addRollbackAction(() -> setStackInternal(previous));
+            }
+            setStackInternal(next);
         }
     }
 }

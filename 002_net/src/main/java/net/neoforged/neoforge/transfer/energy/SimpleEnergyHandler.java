@@ -31,8 +31,7 @@ public class SimpleEnergyHandler implements EnergyHandler {
 
     @Override
     public int insert(int amount, TransactionContext transaction) {
-        // A non-positive limit makes this handler refuse all insertion, so nothing is queued on
-        // the transaction.
+        // A non-positive limit makes this handler refuse all insertion, so nothing is changed.
         if (amount <= 0 || maxInsert <= 0) {
             return 0;
         }
@@ -72,20 +71,18 @@ public class SimpleEnergyHandler implements EnergyHandler {
     }
 
     private void applyChange(TransactionContext transaction, int delta) {
-        // Inside a Transaction the change waits until commit. Any other context, including null,
-        // applies it at once. The commit action adds the delta to the energy held at commit time
-        // and clamps it to 0 to capacity, so several changes in one transaction add up. The
-        // callback gets the energy from when the call was made.
+        // The change applies at once, clamped to 0 to capacity, so several changes in one
+        // transaction add up and each sees the ones before it. A Transaction closed without a
+        // commit puts back the energy from when the call was made.
+        final int prev = this.energy;
         if (transaction instanceof Transaction tx) {
-            final int prev = this.energy;
-            tx.addCommitAction(() -> {
-                this.energy = Math.max(0, Math.min(capacity, this.energy + delta));
-                onEnergyChanged(prev);
+            tx.addRollbackAction(() -> {
+                final int changed = this.energy;
+                this.energy = prev;
+                onEnergyChanged(changed);
             });
-        } else {
-            final int prev = this.energy;
-            this.energy = Math.max(0, Math.min(capacity, this.energy + delta));
-            onEnergyChanged(prev);
         }
+        this.energy = Math.max(0, Math.min(capacity, this.energy + delta));
+        onEnergyChanged(prev);
     }
 }

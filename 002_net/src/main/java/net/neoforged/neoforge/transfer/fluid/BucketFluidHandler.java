@@ -8,6 +8,7 @@ import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
 import net.neoforged.neoforge.transfer.ResourceHandler;
 import net.neoforged.neoforge.transfer.access.ItemAccess;
+import net.neoforged.neoforge.transfer.item.ItemResource;
 import net.neoforged.neoforge.transfer.transaction.Transaction;
 import net.neoforged.neoforge.transfer.transaction.TransactionContext;
 
@@ -83,14 +84,16 @@ public final class BucketFluidHandler implements ResourceHandler<FluidResource> 
         if (item == null || item == Items.AIR) {
             return 0;
         }
-        // The stack is swapped only at commit inside a Transaction. With any other context it is
-        // swapped immediately.
-        if (transaction instanceof Transaction tx) {
-            tx.addCommitAction(() -> access.setStack(new ItemStack(item)));
-        } else {
-            access.setStack(new ItemStack(item));
+        // One empty bucket is exchanged for the filled one through the access, inside the caller's
+        // transaction, so the rest of a stack of empty buckets stays. Where the access cannot take
+        // the filled bucket, nothing changes.
+        try (Transaction exchange = Transaction.open(transaction)) {
+            if (access.extract(ItemResource.of(Items.BUCKET), 1, exchange) == 1 && access.insert(ItemResource.of(item), 1, exchange) == 1) {
+                exchange.commit();
+                return 81000;
+            }
         }
-        return 81000;
+        return 0;
     }
 
     @Override
@@ -107,11 +110,12 @@ public final class BucketFluidHandler implements ResourceHandler<FluidResource> 
         if (resource != null && !resource.isEmpty() && resource.getFluid() != fluid) {
             return 0;
         }
-        if (transaction instanceof Transaction tx) {
-            tx.addCommitAction(() -> access.setStack(new ItemStack(Items.BUCKET)));
-        } else {
-            access.setStack(new ItemStack(Items.BUCKET));
+        try (Transaction exchange = Transaction.open(transaction)) {
+            if (access.extract(ItemResource.of(stack), 1, exchange) == 1 && access.insert(ItemResource.of(Items.BUCKET), 1, exchange) == 1) {
+                exchange.commit();
+                return 81000;
+            }
         }
-        return 81000;
+        return 0;
     }
 }

@@ -53,7 +53,7 @@ public class FluidStacksResourceHandler implements ResourceHandler<FluidResource
         if (existing.isEmpty()) {
             // An empty tank takes any fluid, up to capacityPerTank.
             int inserted = Math.min(amount, capacityPerTank);
-            applyChange(transaction, () -> set(slot, resource, inserted));
+            applyChange(transaction, slot, () -> set(slot, resource, inserted));
             return inserted;
         }
         if (!resource.matches(existing)) return 0;
@@ -62,7 +62,7 @@ public class FluidStacksResourceHandler implements ResourceHandler<FluidResource
         int space = capacityPerTank - existing.getAmount();
         if (space <= 0) return 0;
         int inserted = Math.min(amount, space);
-        applyChange(transaction, () -> set(slot, resource, existing.getAmount() + inserted));
+        applyChange(transaction, slot, () -> set(slot, resource, existing.getAmount() + inserted));
         return inserted;
     }
 
@@ -76,7 +76,7 @@ public class FluidStacksResourceHandler implements ResourceHandler<FluidResource
         int extracted = Math.min(amount, existing.getAmount());
         // Extracting everything makes toStack give FluidStack.EMPTY, which frees the tank for
         // another fluid.
-        applyChange(transaction, () -> set(slot, FluidResource.of(existing), existing.getAmount() - extracted));
+        applyChange(transaction, slot, () -> set(slot, FluidResource.of(existing), existing.getAmount() - extracted));
         return extracted;
     }
 
@@ -119,13 +119,13 @@ public class FluidStacksResourceHandler implements ResourceHandler<FluidResource
     protected void onContentsChanged(int index, FluidStack previousContents) {
     }
 
-    private static void applyChange(TransactionContext transaction, Runnable commitAction) {
-        // A Transaction defers the write to its commit. Any other context, including null, writes
-        // immediately.
+    private void applyChange(TransactionContext transaction, int slot, Runnable change) {
+        // The write happens at once, so later calls in the same transaction see it. A Transaction
+        // closed without a commit puts the tank's previous contents back.
         if (transaction instanceof Transaction tx) {
-            tx.addCommitAction(commitAction);
-        } else {
-            commitAction.run();
+            FluidStack previous = stacks.get(slot);
+            tx.addRollbackAction(() -> set(slot, FluidResource.of(previous), previous.getAmount()));
         }
+        change.run();
     }
 }

@@ -9,6 +9,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
 import net.neoforged.neoforge.transfer.ResourceHandler;
+import net.neoforged.neoforge.transfer.transaction.Transaction;
 
 public final class FluidUtil {
     private FluidUtil() {
@@ -21,8 +22,15 @@ public final class FluidUtil {
         if (held.getItem() instanceof BucketItem bucketItem) {
             Fluid bucketFluid = bucketItem.getContent();
             if (bucketFluid != Fluids.EMPTY) {
-                // A null context means the handler applies the change at once.
-                int inserted = handler.insert(0, FluidResource.of(bucketFluid), 81000, null);
+                int inserted;
+                // Less than a full bucket's worth is rolled back when the transaction closes
+                // uncommitted.
+                try (Transaction tx = Transaction.openRoot()) {
+                    inserted = handler.insert(0, FluidResource.of(bucketFluid), 81000, tx);
+                    if (inserted == 81000) {
+                        tx.commit();
+                    }
+                }
                 // Only a full bucket's worth counts as a successful pour.
                 if (inserted == 81000) {
                     // In creative mode the filled bucket stays in hand.
@@ -36,7 +44,13 @@ public final class FluidUtil {
         if (held.is(Items.BUCKET)) {
             FluidResource resource = handler.getResource(0);
             if (!resource.isEmpty()) {
-                int extracted = handler.extract(0, resource, 81000, null);
+                int extracted;
+                try (Transaction tx = Transaction.openRoot()) {
+                    extracted = handler.extract(0, resource, 81000, tx);
+                    if (extracted == 81000) {
+                        tx.commit();
+                    }
+                }
                 if (extracted == 81000) {
                     ItemStack filled = new ItemStack(resource.getFluid().getBucket());
                     if (!player.isCreative()) {

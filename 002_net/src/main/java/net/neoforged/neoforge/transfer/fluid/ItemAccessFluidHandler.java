@@ -5,6 +5,7 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.fluids.SimpleFluidContent;
 import net.neoforged.neoforge.transfer.ResourceHandler;
 import net.neoforged.neoforge.transfer.access.ItemAccess;
+import net.neoforged.neoforge.transfer.transaction.Transaction;
 import net.neoforged.neoforge.transfer.transaction.TransactionContext;
 
 public final class ItemAccessFluidHandler implements ResourceHandler<FluidResource> {
@@ -55,7 +56,7 @@ public final class ItemAccessFluidHandler implements ResourceHandler<FluidResour
         // With capacity 4000, 3000 stored and a request of 2000, 1000 is inserted.
         int inserted = Math.min(amount, space);
         var next = new net.neoforged.neoforge.fluids.SimpleFluidContent(resource.getFluid(), content.getAmount() + inserted);
-        setContent(next);
+        setContent(next, transaction);
         return inserted;
     }
 
@@ -70,7 +71,7 @@ public final class ItemAccessFluidHandler implements ResourceHandler<FluidResour
         // When everything is extracted the content becomes empty, and setContent then removes the
         // component.
         var next = new net.neoforged.neoforge.fluids.SimpleFluidContent(content.getFluid(), content.getAmount() - extracted);
-        setContent(next);
+        setContent(next, transaction);
         return extracted;
     }
 
@@ -80,8 +81,13 @@ public final class ItemAccessFluidHandler implements ResourceHandler<FluidResour
         return stack.getOrDefault(componentType, net.neoforged.neoforge.fluids.SimpleFluidContent.EMPTY);
     }
 
-    private void setContent(net.neoforged.neoforge.fluids.SimpleFluidContent content) {
+    private void setContent(net.neoforged.neoforge.fluids.SimpleFluidContent content, TransactionContext transaction) {
         ItemStack stack = access.getStack();
+        // A Transaction closed without a commit puts back a copy of the stack as it was.
+        if (transaction instanceof Transaction tx) {
+            ItemStack previous = stack.copy();
+            tx.addRollbackAction(() -> access.setStack(previous));
+        }
         // Empty content is stored as an absent component, not an empty value, so getOrDefault
         // reads it back as EMPTY.
         if (content.isEmpty()) {

@@ -71,9 +71,8 @@ public class ItemStacksResourceHandler implements ResourceHandler<ItemResource> 
             // For an empty slot, the amount is capped at the item's max stack size, e.g. 100
             // requested with a max of 64 inserts 64.
             int insertable = Math.min(amount, maxStackSize);
-            // The returned amount is reported now. Inside a Transaction, the write happens only
-            // when it commits.
-            applyChange(transaction, () -> this.set(index, resource, insertable));
+            // The write happens now. Inside a Transaction, closing it without a commit undoes it.
+            applyChange(transaction, index, () -> this.set(index, resource, insertable));
             return insertable;
         }
 
@@ -90,7 +89,7 @@ public class ItemStacksResourceHandler implements ResourceHandler<ItemResource> 
             return 0;
         }
 
-        applyChange(transaction, () -> this.set(index, resource, existingStack.getCount() + insertable));
+        applyChange(transaction, index, () -> this.set(index, resource, existingStack.getCount() + insertable));
         return insertable;
     }
 
@@ -113,7 +112,7 @@ public class ItemStacksResourceHandler implements ResourceHandler<ItemResource> 
         int extractedAmount = Math.min(amount, stack.getCount());
         // The slot's own stack is used as the resource, so a wildcard extraction keeps the stored
         // components. Example: 10 stored and 25 requested extracts 10 and empties the slot.
-        applyChange(transaction, () -> set(index, ItemResource.of(stack), stack.getCount() - extractedAmount));
+        applyChange(transaction, index, () -> set(index, ItemResource.of(stack), stack.getCount() - extractedAmount));
 
         return extractedAmount;
     }
@@ -177,13 +176,13 @@ public class ItemStacksResourceHandler implements ResourceHandler<ItemResource> 
         }
     }
 
-    private static void applyChange(TransactionContext transaction, Runnable commitAction) {
-        // Only a Transaction defers the change. Any other context, including null, applies it
-        // immediately.
+    private void applyChange(TransactionContext transaction, int index, Runnable change) {
+        // The change applies at once, so later calls in the same transaction see it. Only a
+        // Transaction can undo it: its rollback puts the slot's previous contents back.
         if (transaction instanceof Transaction settings) {
-            settings.addCommitAction(commitAction);
-        } else {
-            commitAction.run();
+            var previous = stacks.get(index);
+            settings.addRollbackAction(() -> set(index, ItemResource.of(previous), previous.getCount()));
         }
+        change.run();
     }
 }

@@ -17,7 +17,7 @@ public class ResourceHandlerSlot extends Slot {
 
     public ResourceHandlerSlot(ResourceHandler<ItemResource> handler, IndexModifier<ItemResource> indexModifier, int index, int x, int y) {
         // Slot needs a Container, so the handler is adapted to that interface.
-        super(new HandlerContainer(handler), index, x, y);
+        super(new HandlerContainer(handler, indexModifier), index, x, y);
         this.handler = handler;
         this.indexModifier = indexModifier;
     }
@@ -62,9 +62,11 @@ public class ResourceHandlerSlot extends Slot {
 
     private static final class HandlerContainer implements Container {
         private final ResourceHandler<ItemResource> handler;
+        private final IndexModifier<ItemResource> indexModifier;
 
-        private HandlerContainer(ResourceHandler<ItemResource> handler) {
+        private HandlerContainer(ResourceHandler<ItemResource> handler, IndexModifier<ItemResource> indexModifier) {
             this.handler = handler;
+            this.indexModifier = indexModifier;
         }
 
         @Override
@@ -105,9 +107,8 @@ public class ResourceHandlerSlot extends Slot {
 
         @Override
         public void setItem(int index, ItemStack stack) {
-            // Goes through insert, so insert's validity check, stack-size limit and matching rules
-            // apply.
-            handler.insert(index, ItemResource.of(stack), stack.getCount(), null);
+            // Replaces the slot's contents through the index modifier, as Slot.set does.
+            indexModifier.set(index, ItemResource.of(stack), stack.getCount());
         }
 
         @Override

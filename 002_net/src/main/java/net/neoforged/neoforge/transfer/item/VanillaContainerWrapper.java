@@ -3,6 +3,7 @@ package net.neoforged.neoforge.transfer.item;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.transfer.ResourceHandler;
+import net.neoforged.neoforge.transfer.transaction.Transaction;
 import net.neoforged.neoforge.transfer.transaction.TransactionContext;
 
 /** Adapter exposing a vanilla {@link Container} as a {@link ResourceHandler}. */
@@ -43,7 +44,7 @@ public final class VanillaContainerWrapper {
         @Override
         public int insert(int index, ItemResource resource, int amount, TransactionContext transaction) {
             // Writes go straight to the container and are followed by setChanged.
-            if (resource == null || resource.isEmpty() || amount <= 0) {
+            if (resource == null || resource.isEmpty() || amount <= 0 || !isValid(index, resource)) {
                 return 0;
             }
 
@@ -54,6 +55,7 @@ public final class VanillaContainerWrapper {
 
             if (stack.isEmpty()) {
                 int inserted = Math.min(amount, allowed);
+                keepForRollback(index, transaction);
                 container.setItem(index, resource.toStack(inserted));
                 container.setChanged();
                 return inserted;
@@ -73,6 +75,7 @@ public final class VanillaContainerWrapper {
             // only through setItem.
             stack = stack.copy();
             stack.setCount(stack.getCount() + inserted);
+            keepForRollback(index, transaction);
             container.setItem(index, stack);
             container.setChanged();
             return inserted;
@@ -98,6 +101,7 @@ public final class VanillaContainerWrapper {
             // The stack is copied before shrinking, for the same reason as in insert.
             stack = stack.copy();
             stack.shrink(extracted);
+            keepForRollback(index, transaction);
             // A slot emptied by extraction is stored as ItemStack.EMPTY.
             container.setItem(index, stack.isEmpty() ? ItemStack.EMPTY : stack);
             container.setChanged();
@@ -106,14 +110,26 @@ public final class VanillaContainerWrapper {
 
         @Override
         public long getCapacityAsLong(int index, ItemResource resource) {
-            // Capacity is the container's limit alone and does not depend on the resource.
-            return container.getMaxStackSize();
+            // Capacity is the smaller of the container's and the item's limit, as in insert. An
+            // empty resource gets the container's limit.
+            return resource.isEmpty() ? container.getMaxStackSize() : Math.min(container.getMaxStackSize(), resource.getMaxStackSize());
         }
 
         @Override
         public boolean isValid(int index, ItemResource resource) {
             // A single-item stack is offered. For an empty resource this is ItemStack.EMPTY.
             return container.canPlaceItem(index, resource.toStack(1));
+        }
+
+        /** A Transaction closed without a commit puts the slot's current stack back. */
+        private void keepForRollback(int index, TransactionContext transaction) {
+            if (transaction instanceof Transaction tx) {
+                ItemStack previous = container.getItem(index);
+                tx.addRollbackAction(() -> {
+                    container.setItem(index, previous);
+                    container.setChanged();
+                });
+            }
         }
     }
 }
