@@ -84,16 +84,7 @@ public final class BucketFluidHandler implements ResourceHandler<FluidResource> 
         if (item == null || item == Items.AIR) {
             return 0;
         }
-        // One empty bucket is exchanged for the filled one through the access, inside the caller's
-        // transaction, so the rest of a stack of empty buckets stays. Where the access cannot take
-        // the filled bucket, nothing changes.
-        try (Transaction exchange = Transaction.open(transaction)) {
-            if (access.extract(ItemResource.of(Items.BUCKET), 1, exchange) == 1 && access.insert(ItemResource.of(item), 1, exchange) == 1) {
-                exchange.commit();
-                return 81000;
-            }
-        }
-        return 0;
+        return exchange(ItemResource.of(Items.BUCKET), ItemResource.of(item), transaction) ? 81000 : 0;
     }
 
     @Override
@@ -110,12 +101,20 @@ public final class BucketFluidHandler implements ResourceHandler<FluidResource> 
         if (resource != null && !resource.isEmpty() && resource.getFluid() != fluid) {
             return 0;
         }
+        return exchange(ItemResource.of(stack), ItemResource.of(Items.BUCKET), transaction) ? 81000 : 0;
+    }
+
+    /**
+     * Exchanges one {@code from} item for one {@code to} item through the access, inside the caller's
+     * transaction, so the rest of a stack stays. Where the access cannot take {@code to}, nothing changes.
+     */
+    private boolean exchange(ItemResource from, ItemResource to, TransactionContext transaction) {
         try (Transaction exchange = Transaction.open(transaction)) {
-            if (access.extract(ItemResource.of(stack), 1, exchange) == 1 && access.insert(ItemResource.of(Items.BUCKET), 1, exchange) == 1) {
+            if (access.extract(from, 1, exchange) == 1 && access.insert(to, 1, exchange) == 1) {
                 exchange.commit();
-                return 81000;
+                return true;
             }
         }
-        return 0;
+        return false;
     }
 }
