@@ -54,7 +54,7 @@ public final class VillageStatueEvents {
             }
 
             // Only server players are awarded, so any other breaker returns here.
-            if (!((Object) event.getPlayer() instanceof ServerPlayer player)) {
+            if (!(event.getPlayer() instanceof ServerPlayer player)) {
                 return;
             }
 
