@@ -6,7 +6,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -22,7 +21,7 @@ public final class ModCreativeTabs {
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> STATUES =
             TABS.register("statues", () -> FabricCreativeTabs.builder()
                     .title(Component.translatable("item_group.golemstatue.statues"))
-                    .icon(() -> new ItemStack((ItemLike) ModStatues.entries().get(1).item().get()))
+                    .icon(() -> new ItemStack(ModStatues.entries().get(1).item().get()))
                     .displayItems((parameters, output) -> ModStatues.fillCreativeTab(output))
                     .build());
 

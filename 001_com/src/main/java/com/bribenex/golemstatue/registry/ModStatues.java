@@ -11,7 +11,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -96,7 +95,7 @@ public final class ModStatues {
             // statue_2 and the village monument are kept out of the creative tab.
             if (!entry.registryName().equals("statue_2")
                     && !entry.registryName().equals("village_iron_golem_monument")) {
-                output.accept(new ItemStack((ItemLike) entry.item().get()));
+                output.accept(new ItemStack(entry.item().get()));
             }
         }
     }
