@@ -29,8 +29,7 @@ public final class ForgeEntrypoint {
         try {
             this.modBusGroup = invokeNoArgs(context, "getModBusGroup");
             Class<?> modStatuesClass = Class.forName(MOD_STATUES);
-            List<?> loadedEntries = (List<?>) invokeStaticNoArgs(modStatuesClass, "entries");
-            this.statueEntries = loadedEntries;
+            this.statueEntries = (List<?>) invokeStaticNoArgs(modStatuesClass, "entries");
             // An empty entry list is rejected before any registration happens.
             if (this.statueEntries.isEmpty()) {
                 throw new IllegalStateException("Functional Sculptures contains no statue entries");
@@ -361,8 +360,8 @@ public final class ForgeEntrypoint {
         // Strips every nested InvocationTargetException layer. If one has no cause, it is returned
         // as is rather than null.
         while (current instanceof InvocationTargetException
-                && ((InvocationTargetException) current).getCause() != null) {
-            current = ((InvocationTargetException) current).getCause();
+                && current.getCause() != null) {
+            current = current.getCause();
         }
         return current;
     }
