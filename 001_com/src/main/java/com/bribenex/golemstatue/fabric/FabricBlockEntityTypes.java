@@ -78,8 +78,8 @@ public final class FabricBlockEntityTypes {
             }
             throw new IllegalStateException(
                     "No compatible Minecraft 26.2 BlockEntityType constructor found: " +
-                            Arrays.toString(java.util.Arrays.stream(BlockEntityType.class.getDeclaredConstructors())
-                                    .map(java.lang.reflect.Constructor::toGenericString)
+                            Arrays.toString(Arrays.stream(BlockEntityType.class.getDeclaredConstructors())
+                                    .map(Constructor::toGenericString)
                                     .toArray(String[]::new)),
                     lastFailure);
         } catch (ReflectiveOperationException e) {
