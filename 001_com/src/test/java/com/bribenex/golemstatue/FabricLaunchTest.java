@@ -51,8 +51,8 @@ import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The jobs as the Fabric launcher starts them. */
-class FabricJobsTest {
+/** The mod as the Fabric launcher starts it: what each entry registers and what a player then gets. */
+class FabricLaunchTest {
     static final BlockPos POS = new BlockPos(3, 64, -2);
 
     static Identifier id(String path) {

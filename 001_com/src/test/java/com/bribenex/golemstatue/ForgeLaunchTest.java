@@ -1,8 +1,8 @@
 package com.bribenex.golemstatue;
 
-import static com.bribenex.golemstatue.FabricJobsTest.block;
-import static com.bribenex.golemstatue.FabricJobsTest.id;
-import static com.bribenex.golemstatue.FabricJobsTest.statues;
+import static com.bribenex.golemstatue.FabricLaunchTest.block;
+import static com.bribenex.golemstatue.FabricLaunchTest.id;
+import static com.bribenex.golemstatue.FabricLaunchTest.statues;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,8 +19,8 @@ import net.minecraftforge.event.level.BlockEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** The jobs as the Forge launcher starts them. */
-class ForgeJobsTest {
+/** The mod as the Forge launcher starts it: the same content and hooks as on Fabric. */
+class ForgeLaunchTest {
     @Test
     void forgeEntryRegistersTheSameContentAndHooks() throws Exception {
         List<String> lines = Launcher.launchForge().get("golemstatue");

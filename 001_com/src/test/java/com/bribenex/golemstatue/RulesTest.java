@@ -36,28 +36,28 @@ import org.objectweb.asm.ClassWriter;
 import org.objectweb.asm.MethodVisitor;
 import org.objectweb.asm.Opcodes;
 
-/** The rules and error paths the jobs rest on, per class. */
+/** The rules and error paths the mod rests on, per class. */
 class RulesTest {
     /** Loads the class (and its inner classes) afresh, with some classes replaced and one hidden. */
     static Class<?> isolated(String name, Map<String, byte[]> replaced, String hidden) throws ClassNotFoundException {
         ClassLoader parent = RulesTest.class.getClassLoader();
         return new ClassLoader(parent) {
             @Override
-            protected Class<?> loadClass(String n, boolean resolve) throws ClassNotFoundException {
-                synchronized (getClassLoadingLock(n)) {
-                    Class<?> loaded = findLoadedClass(n);
-                    if (n.equals(hidden)) {
-                        throw new ClassNotFoundException(n);
+            protected Class<?> loadClass(String className, boolean resolve) throws ClassNotFoundException {
+                synchronized (getClassLoadingLock(className)) {
+                    Class<?> loaded = findLoadedClass(className);
+                    if (className.equals(hidden)) {
+                        throw new ClassNotFoundException(className);
                     } else if (loaded != null) {
                         return loaded;
-                    } else if (!replaced.containsKey(n) && !n.startsWith(name)) {
-                        return super.loadClass(n, resolve);
+                    } else if (!replaced.containsKey(className) && !className.startsWith(name)) {
+                        return super.loadClass(className, resolve);
                     }
-                    try (InputStream in = parent.getResourceAsStream(n.replace('.', '/') + ".class")) {
-                        byte[] bytes = replaced.containsKey(n) ? replaced.get(n) : in.readAllBytes();
-                        return defineClass(n, bytes, 0, bytes.length);
+                    try (InputStream in = parent.getResourceAsStream(className.replace('.', '/') + ".class")) {
+                        byte[] bytes = replaced.containsKey(className) ? replaced.get(className) : in.readAllBytes();
+                        return defineClass(className, bytes, 0, bytes.length);
                     } catch (IOException e) {
-                        throw new ClassNotFoundException(n, e);
+                        throw new ClassNotFoundException(className, e);
                     }
                 }
             }
