@@ -68,8 +68,8 @@ public record SectionSettings(int dispatch, int dwellSeconds, ItemStack in1, Ite
         return new SectionSettings(newDispatch, newDwell, in1, in2, out1, out2);
     }
 
-    public SectionSettings withFrequencies(ItemStack a1, ItemStack a2, ItemStack b1, ItemStack b2) {
-        return new SectionSettings(dispatch, dwellSeconds, a1, a2, b1, b2);
+    public SectionSettings withFrequencies(ItemStack in1, ItemStack in2, ItemStack out1, ItemStack out2) {
+        return new SectionSettings(dispatch, dwellSeconds, in1, in2, out1, out2);
     }
 
     public boolean hasInput() {
