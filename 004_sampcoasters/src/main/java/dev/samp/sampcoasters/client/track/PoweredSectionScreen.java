@@ -12,6 +12,7 @@ import dev.samp.sampcoasters.item.PoweredTrackItem;
 import dev.samp.sampcoasters.track.effector.AnchorMode;
 import dev.samp.sampcoasters.track.effector.section.PoweredSectionMenu;
 import dev.samp.sampcoasters.track.effector.section.PoweredSectionPayloads;
+import dev.samp.sampcoasters.track.effector.section.SectionSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +105,7 @@ public class PoweredSectionScreen extends AbstractSimiContainerScreen<PoweredSec
         // the screen height is.
         int buttonsY = PoweredSectionMenu.panelHeight(mode) - 26;
         if (mode == AnchorMode.STATION) {
-            addRenderableWidget(new BrassCycleButton(sliderX, y + 54, sliderW, 3, dispatch,
+            addRenderableWidget(new BrassCycleButton(sliderX, y + 54, sliderW, SectionSettings.DISPATCH_MODES, dispatch,
                     o -> Component.translatable("sampcoasters.ui.dispatch." + o), o -> {
                 // The field is updated first because updateDwellActive and sendDispatch both read
                 // it.
@@ -113,7 +114,7 @@ public class PoweredSectionScreen extends AbstractSimiContainerScreen<PoweredSec
                 sendDispatch();
             }));
             // Wait time runs from 1 to 60 seconds.
-            dwellSlider = addRenderableWidget(new BrassSlider(sliderX, y + 78, sliderW, 1, 60, 10,
+            dwellSlider = addRenderableWidget(new BrassSlider(sliderX, y + 78, sliderW, SectionSettings.MIN_DWELL, SectionSettings.MAX_DWELL, 10,
                     dwell, v -> Component.literal(v + "s"), v -> {
                 // Stored before sending, since the Configure packet carries both values.
                 dwell = v;
@@ -144,7 +145,7 @@ public class PoweredSectionScreen extends AbstractSimiContainerScreen<PoweredSec
         if (dwellSlider != null) {
             // Any other mode greys the slider out, but the stored dwell is kept and still sent
             // with dispatch.
-            dwellSlider.active = dispatch == 1 || dispatch == 2;
+            dwellSlider.active = dispatch == SectionSettings.DISPATCH_TIMER || dispatch == SectionSettings.DISPATCH_EITHER;
         }
     }
 
