@@ -47,11 +47,10 @@ public class PoweredSectionScreen extends AbstractSimiContainerScreen<PoweredSec
     @Nullable private BrassSlider dwellSlider;
 
     public PoweredSectionScreen(PoweredSectionMenu menu, Inventory inv, Component title) {
-        // The menu's content holder is cast to Target here and again below, because instance
-        // fields cannot be read before super() runs. The menu must therefore always carry a
-        // Target.
-        super(menu, inv, title, 214, totalHeight(((PoweredSectionMenu.Target) menu.contentHolder).mode()));
-        this.target = (PoweredSectionMenu.Target) menu.contentHolder;
+        // The target is read from the menu's content holder here and again below, because
+        // instance fields cannot be read before super() runs.
+        super(menu, inv, title, 214, totalHeight(menu.contentHolder.mode()));
+        this.target = menu.contentHolder;
         this.mode = target.mode();
         this.icon = PoweredTrackItem.stackFor(mode);
         this.dispatch = target.settings().dispatch();
