@@ -64,8 +64,7 @@ public final class CoasterRideLoop extends AbstractTickableSoundInstance {
         else this.volume += Math.signum(diff) * SLEW;
 
         // Pitch is clamped to 0.5–2.0 and applied immediately, with no slew, unlike volume.
-        float targetPit = (float) Math.max(0.5, Math.min(2.0, targetPitch.getAsDouble()));
-        this.pitch = targetPit;
+        this.pitch = (float) Math.max(0.5, Math.min(2.0, targetPitch.getAsDouble()));
 
         if (finished && volume <= 0.0f) this.stop();
     }
