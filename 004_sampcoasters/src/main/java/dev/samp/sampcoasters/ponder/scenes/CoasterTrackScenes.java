@@ -144,7 +144,7 @@ public final class CoasterTrackScenes {
 			.pointAt(multiAnchorFocus);
 		scene.idle(75);
 
-		scene.idle(30);
+		scene.idle(GAP_BEFORE_DYE_HINTS);
 		// The dye icons play before layer 5 appears. The call returns just as the last icon
 		// expires.
 		showDyedTrackUseHints(scene, util);
@@ -204,11 +204,11 @@ public final class CoasterTrackScenes {
 		scene.overlay().showControls(leftAnchorTop, Pointing.DOWN, 55)
 			.withItem(chain)
 			.rightClick();
-		scene.idle(30);
-		scene.overlay().showControls(rightAnchorTop, Pointing.DOWN, 25)
+		scene.idle(CHAIN_HINT_STAGGER);
+		scene.overlay().showControls(rightAnchorTop, Pointing.DOWN, CHAIN_HINT_HOLD_AFTER_LAST)
 			.withItem(chain)
 			.rightClick();
-		scene.idle(25);
+		scene.idle(CHAIN_HINT_HOLD_AFTER_LAST);
 
 		// Layer 2: chain-lifted span (track blocks move down; overlays stay at DISPLAY_Y).
 		trackLayer = swapAnchorLayer(scene, util, trackLayer, 2, false);
