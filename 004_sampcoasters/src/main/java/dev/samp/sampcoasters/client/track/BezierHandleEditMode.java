@@ -128,8 +128,8 @@ public final class BezierHandleEditMode {
             // The reach is the block interaction range plus 22. With the vanilla 4.5 that gives
             // 26.5 blocks. Squared distances avoid a square root.
             double reach = player.getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE) + 22.0;
-            Vec3 ac = CoasterAnchorClientSpace.anchorCenterRenderWorld(level, anchorPos, pt);
-            if (eye.distanceToSqr(ac) > reach * reach) return;
+            Vec3 anchorCenter = CoasterAnchorClientSpace.anchorCenterRenderWorld(level, anchorPos, pt);
+            if (eye.distanceToSqr(anchorCenter) > reach * reach) return;
         }
         // Clicking the anchor already being edited does nothing: no drag reset and no sound.
         if (activeAnchor != null && activeAnchor.equals(anchorPos)) return;
@@ -156,8 +156,8 @@ public final class BezierHandleEditMode {
         float pt = AnimationTickHolder.getPartialTicks(level);
         Vec3 eye = player.getEyePosition(pt);
         double reach = player.getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE) + 22.0;
-        Vec3 ac = CoasterAnchorClientSpace.anchorCenterRenderWorld(level, anchorPos, pt);
-        if (eye.distanceToSqr(ac) > reach * reach) return false;
+        Vec3 anchorCenter = CoasterAnchorClientSpace.anchorCenterRenderWorld(level, anchorPos, pt);
+        if (eye.distanceToSqr(anchorCenter) > reach * reach) return false;
 
         // The server performs the cycle. The swing and sound play locally without waiting for it.
         PacketDistributor.sendToServer(new ChainLiftShaftCyclePayload(anchorPos));
@@ -178,8 +178,8 @@ public final class BezierHandleEditMode {
         float pt = AnimationTickHolder.getPartialTicks(level);
         Vec3 eye = player.getEyePosition(pt);
         double reach = player.getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE) + 22.0;
-        Vec3 ac = CoasterAnchorClientSpace.anchorCenterRenderWorld(level, anchorPos, pt);
-        if (eye.distanceToSqr(ac) > reach * reach) return false;
+        Vec3 anchorCenter = CoasterAnchorClientSpace.anchorCenterRenderWorld(level, anchorPos, pt);
+        if (eye.distanceToSqr(anchorCenter) > reach * reach) return false;
 
         // The host is this anchor if it carries the shaft itself. Otherwise it is the anchor whose
         // chain-lift span passes through one of this anchor's junctions.
@@ -192,7 +192,7 @@ public final class BezierHandleEditMode {
         }
         if (hostPos == null) return false;
         // The removal sound is placed at the clicked anchor's centre, not at the host.
-        return sendChainLiftRemove(player, hostPos, ac);
+        return sendChainLiftRemove(player, hostPos, anchorCenter);
     }
 
     /** Finds the chain-lift host anchor whose span covers one of the anchor's junctions. */
