@@ -101,7 +101,7 @@ public class CoasterCartOutline extends Outline {
         Minecraft mc,
         PoseStack ms,
         SuperRenderTypeBuffer buffer,
-        net.minecraft.world.phys.Vec3 camera,
+        Vec3 camera,
         float partialTick
     ) {
         Level level = mc.level;
@@ -115,7 +115,7 @@ public class CoasterCartOutline extends Outline {
         // Counts render calls for the rescan stamps. The difference renderFrame - stamp stays
         // correct even after int wraparound.
         renderFrame++;
-        Map<UUID, net.minecraft.world.phys.Vec3> cartCenters = new HashMap<>();
+        Map<UUID, Vec3> cartCenters = new HashMap<>();
         Set<UUID> renderedIds = new HashSet<>();
 
         for (SubLevel sub : container.getAllSubLevels()) {
@@ -129,7 +129,7 @@ public class CoasterCartOutline extends Outline {
                 // smooth between ticks.
                 sub.lastPose().lerp(sub.logicalPose(), partialTick, visualPose);
                 BlockPos centerBlock = sub.getPlot().getCenterBlock();
-                net.minecraft.world.phys.Vec3 anchor =
+                Vec3 anchor =
                     visualPose.transformPosition(Vec3.atCenterOf(centerBlock));
 
                 if (anchor.distanceToSqr(camera) > DRAW_RAD_SQ) continue;
@@ -210,7 +210,7 @@ public class CoasterCartOutline extends Outline {
                     cartCenters.put(sub.getUniqueId(), anchor);
                 }
 
-                net.minecraft.core.BlockPos anchorBp = BlockPos.containing(anchor);
+                BlockPos anchorBp = BlockPos.containing(anchor);
                 // Block light is floored at 2, so the surrounding blocks are never drawn with zero
                 // block light. Sky light is not clamped.
                 int extraBl = Math.max(level.getBrightness(LightLayer.BLOCK, anchorBp), 2);
@@ -436,11 +436,11 @@ public class CoasterCartOutline extends Outline {
             var be = sub.getPlot().getEmbeddedLevelAccessor().getBlockEntity(BlockPos.ZERO);
             if (!(be instanceof BalloonBlockEntity balloon)) {
                 // Fallback color when the origin has no balloon block entity or the lookup throws.
-                return 0xE0392F;
+                return BalloonBlockEntity.DEFAULT_COLOR;
             }
             return balloon.color();
         } catch (Throwable ignored) {
-            return 0xE0392F;
+            return BalloonBlockEntity.DEFAULT_COLOR;
         }
     }
 
