@@ -68,8 +68,8 @@ import org.joml.Vector3d;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The client jobs, each started where the game starts it: a mixed-in vanilla method, a client tick, a block use, an open screen. */
-class ClientJobsTest {
+/** What the client does, each started where the game starts it: a mixed-in vanilla method, a client tick, a block use, an open screen. */
+class ClientTest {
     static final BlockPos A = new BlockPos(0, 64, 0), B = new BlockPos(10, 64, 0), C = new BlockPos(20, 64, 0);
     World w;
     Minecraft mc;
@@ -130,7 +130,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j1CartRidersAreDrawnAtTheirSeatFeet() {
+    void cartRidersAreDrawnAtTheirSeatFeet() {
         ClientSubLevel cart = subLevel(0, true);
         cart.logicalPose().position().set(100, 70, 100);
         cart.logicalPose().orientation().rotateY(Math.PI / 2);
@@ -158,7 +158,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j2TheHudDrawsTheFirstHudThatAppliesThenThePlacementOverlay() {
+    void theHudDrawsTheFirstHudThatAppliesThenThePlacementOverlay() {
         anchor(w.clientLevel, A);
         mc.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(AllItems.WRENCH));
         mc.player.setItemInHand(InteractionHand.OFF_HAND, PoweredTrackItem.stackFor(AnchorMode.BOOST));
@@ -181,7 +181,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j3TheBlockOutlineIsSkippedBeyondAMillionBlocks() {
+    void theBlockOutlineIsSkippedBeyondAMillionBlocks() {
         LevelRenderer renderer = new LevelRenderer(mc);
         for (BlockPos pos : List.of(new BlockPos(1_000_000, 64, -1_000_000), new BlockPos(1_000_001, 64, 0), new BlockPos(0, 64, -1_000_001))) {
             mc.hitResult = hit(pos);
@@ -191,7 +191,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j4EachFrameStoresACopyOfTheModelViewMatrix() {
+    void eachFrameStoresACopyOfTheModelViewMatrix() {
         Matrix4f modelView = new Matrix4f().translate(1, 2, 3);
         new LevelRenderer(mc).renderLevel(new Camera(), modelView);
         Matrix4f stored = CoasterWorldRenderMatrices.modelView();
@@ -202,7 +202,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j11EachCartRollsWithOneLoopThatFollowsItAndStopsWhenItGoes() {
+    void eachCartRollsWithOneLoopThatFollowsItAndStopsWhenItGoes() {
         ClientSubLevel cart = subLevel(0, true);
         subLevel(1, false);
         cart.logicalPose().position().set(10, 70, 10);
@@ -231,7 +231,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j13AnEmptyHandOnAnAnchorWithSectionsShowsTheirCount() {
+    void anEmptyHandOnAnAnchorWithSectionsShowsTheirCount() {
         anchor(w.clientLevel, A);
         CoasterAnchorpointBlockEntity anchor = anchor(w.level, A);
         for (int i = 0; i < 2; i++) {
@@ -250,7 +250,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j14AWrenchStartsEditModeCyclesTheShaftAndSneakingRemovesTheLift() {
+    void aWrenchStartsEditModeCyclesTheShaftAndSneakingRemovesTheLift() {
         CoasterAnchorpointBlockEntity host = lift(B);
         mc.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(AllItems.WRENCH));
 
@@ -289,7 +289,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j17TheSectionScreenEditsAStationAndItsTrashButtonRemovesIt() {
+    void theSectionScreenEditsAStationAndItsTrashButtonRemovesIt() {
         CoasterAnchorpointBlockEntity anchor = anchor(w.level, A);
         PoweredSection station = new PoweredSection(PoweredSection.newId(), AnchorMode.STATION, 100, ref(A), ref(B), List.of(), 10, SectionSettings.DEFAULT);
         anchor.addPoweredSection(station);
@@ -327,7 +327,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j17LinkSlotsTakeFrequencyItemsThatTheSectionKeeps() {
+    void linkSlotsTakeFrequencyItemsThatTheSectionKeeps() {
         CoasterAnchorpointBlockEntity anchor = anchor(w.level, A);
         PoweredSection station = new PoweredSection(PoweredSection.newId(), AnchorMode.STATION, 100, ref(A), ref(B), List.of(), 10, SectionSettings.DEFAULT);
         anchor.addPoweredSection(station);
