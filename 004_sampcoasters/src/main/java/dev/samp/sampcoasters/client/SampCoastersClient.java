@@ -1,6 +1,7 @@
 package dev.samp.sampcoasters.client;
 
 import com.zurrtum.create.client.foundation.gui.menu.MenuScreens;
+import com.zurrtum.create.client.ponder.foundation.PonderIndex;
 
 import dev.samp.sampcoasters.SampCoasters;
 import dev.samp.sampcoasters.client.sound.CoasterCartRailSoundController;
@@ -10,8 +11,6 @@ import dev.samp.sampcoasters.client.track.PoweredSectionScreen;
 import dev.samp.sampcoasters.ponder.SampCoastersPonderPlugin;
 import dev.samp.sampcoasters.track.anchor.CoasterAnchorpointBlock;
 import dev.samp.sampcoasters.track.effector.BobsledBankSync;
-
-import com.zurrtum.create.client.ponder.foundation.PonderIndex;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
