@@ -179,12 +179,12 @@ public record SectionSettings(int dispatch, int dwellSeconds, ItemStack in1, Ite
     public static SectionSettings readBuf(RegistryFriendlyByteBuf buf) {
         int dispatch = buf.readVarInt();
         int dwell = buf.readVarInt();
-        ItemStack[] f = new ItemStack[4];
+        ItemStack[] frequencies = new ItemStack[4];
         for (int i = 0; i < 4; i++) {
-            f[i] = ItemStack.OPTIONAL_STREAM_CODEC.decode(buf);
+            frequencies[i] = ItemStack.OPTIONAL_STREAM_CODEC.decode(buf);
         }
         // Values from the wire are normalised by the constructor like any others.
-        return new SectionSettings(dispatch, dwell, f[0], f[1], f[2], f[3]);
+        return new SectionSettings(dispatch, dwell, frequencies[0], frequencies[1], frequencies[2], frequencies[3]);
     }
 
     /** Channel items are abstract tokens, not stacks: keep one, unstacked. */
