@@ -12,6 +12,7 @@ import dev.samp.sampcoasters.item.PoweredTrackItem;
 import dev.samp.sampcoasters.track.effector.AnchorMode;
 import dev.samp.sampcoasters.track.effector.section.PoweredSectionMenu;
 import dev.samp.sampcoasters.track.effector.section.PoweredSectionPayloads;
+import dev.samp.sampcoasters.track.effector.section.SectionSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,11 +47,10 @@ public class PoweredSectionScreen extends AbstractSimiContainerScreen<PoweredSec
     @Nullable private BrassSlider dwellSlider;
 
     public PoweredSectionScreen(PoweredSectionMenu menu, Inventory inv, Component title) {
-        // The menu's content holder is cast to Target here and again below, because instance
-        // fields cannot be read before super() runs. The menu must therefore always carry a
-        // Target.
-        super(menu, inv, title, 214, totalHeight(((PoweredSectionMenu.Target) menu.contentHolder).mode()));
-        this.target = (PoweredSectionMenu.Target) menu.contentHolder;
+        // The target is read from the menu's content holder here and again below, because
+        // instance fields cannot be read before super() runs.
+        super(menu, inv, title, 214, totalHeight(menu.contentHolder.mode()));
+        this.target = menu.contentHolder;
         this.mode = target.mode();
         this.icon = PoweredTrackItem.stackFor(mode);
         this.dispatch = target.settings().dispatch();
@@ -104,7 +104,7 @@ public class PoweredSectionScreen extends AbstractSimiContainerScreen<PoweredSec
         // the screen height is.
         int buttonsY = PoweredSectionMenu.panelHeight(mode) - 26;
         if (mode == AnchorMode.STATION) {
-            addRenderableWidget(new BrassCycleButton(sliderX, y + 54, sliderW, 3, dispatch,
+            addRenderableWidget(new BrassCycleButton(sliderX, y + 54, sliderW, SectionSettings.DISPATCH_MODES, dispatch,
                     o -> Component.translatable("sampcoasters.ui.dispatch." + o), o -> {
                 // The field is updated first because updateDwellActive and sendDispatch both read
                 // it.
@@ -113,7 +113,7 @@ public class PoweredSectionScreen extends AbstractSimiContainerScreen<PoweredSec
                 sendDispatch();
             }));
             // Wait time runs from 1 to 60 seconds.
-            dwellSlider = addRenderableWidget(new BrassSlider(sliderX, y + 78, sliderW, 1, 60, 10,
+            dwellSlider = addRenderableWidget(new BrassSlider(sliderX, y + 78, sliderW, SectionSettings.MIN_DWELL, SectionSettings.MAX_DWELL, 10,
                     dwell, v -> Component.literal(v + "s"), v -> {
                 // Stored before sending, since the Configure packet carries both values.
                 dwell = v;
@@ -144,7 +144,7 @@ public class PoweredSectionScreen extends AbstractSimiContainerScreen<PoweredSec
         if (dwellSlider != null) {
             // Any other mode greys the slider out, but the stored dwell is kept and still sent
             // with dispatch.
-            dwellSlider.active = dispatch == 1 || dispatch == 2;
+            dwellSlider.active = dispatch == SectionSettings.DISPATCH_TIMER || dispatch == SectionSettings.DISPATCH_EITHER;
         }
     }
 

@@ -68,8 +68,8 @@ public record SectionSettings(int dispatch, int dwellSeconds, ItemStack in1, Ite
         return new SectionSettings(newDispatch, newDwell, in1, in2, out1, out2);
     }
 
-    public SectionSettings withFrequencies(ItemStack a1, ItemStack a2, ItemStack b1, ItemStack b2) {
-        return new SectionSettings(dispatch, dwellSeconds, a1, a2, b1, b2);
+    public SectionSettings withFrequencies(ItemStack in1, ItemStack in2, ItemStack out1, ItemStack out2) {
+        return new SectionSettings(dispatch, dwellSeconds, in1, in2, out1, out2);
     }
 
     public boolean hasInput() {
@@ -179,12 +179,12 @@ public record SectionSettings(int dispatch, int dwellSeconds, ItemStack in1, Ite
     public static SectionSettings readBuf(RegistryFriendlyByteBuf buf) {
         int dispatch = buf.readVarInt();
         int dwell = buf.readVarInt();
-        ItemStack[] f = new ItemStack[4];
+        ItemStack[] frequencies = new ItemStack[4];
         for (int i = 0; i < 4; i++) {
-            f[i] = ItemStack.OPTIONAL_STREAM_CODEC.decode(buf);
+            frequencies[i] = ItemStack.OPTIONAL_STREAM_CODEC.decode(buf);
         }
         // Values from the wire are normalised by the constructor like any others.
-        return new SectionSettings(dispatch, dwell, f[0], f[1], f[2], f[3]);
+        return new SectionSettings(dispatch, dwell, frequencies[0], frequencies[1], frequencies[2], frequencies[3]);
     }
 
     /** Channel items are abstract tokens, not stacks: keep one, unstacked. */
