@@ -1,6 +1,6 @@
 package net.neoforged.neoforge;
 
-import static net.neoforged.neoforge.ApiJobsTest.STONE;
+import static net.neoforged.neoforge.ApiTest.STONE;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonParser;
@@ -31,7 +31,7 @@ import net.neoforged.neoforge.transfer.transaction.Transaction;
 
 import org.junit.jupiter.api.Test;
 
-/** The rules, branches and error paths the API jobs rest on, one test per class. */
+/** The rules, branches and error paths of the API classes, one test per class. */
 class RulesTest {
     static final FluidResource WATER = FluidResource.of(Fluids.WATER);
     static final FluidResource LAVA = FluidResource.of(Fluids.LAVA);
@@ -88,7 +88,7 @@ class RulesTest {
 
     @Test
     void playerItemAccessFillsTheHandThenTheInventoryThenTheGround() {
-        ServerPlayer player = ApiJobsTest.player();
+        ServerPlayer player = ApiTest.player();
         for (int i = 0; i < 36; i++) {
             player.getInventory().setItem(i, new ItemStack(Items.WATER_BUCKET));
         }

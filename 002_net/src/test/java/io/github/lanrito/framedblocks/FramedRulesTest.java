@@ -17,34 +17,34 @@ import net.minecraft.world.level.block.state.*;
 import net.neoforged.neoforge.common.extensions.IBlockStateExtension;
 import org.junit.jupiter.api.*;
 
-/** The rules the framed-block jobs rest on, grouped per class. */
+/** The rules the framed-block code follows, grouped per class. */
 class FramedRulesTest
 {
     @BeforeAll
     static void start() throws Exception
     {
-        FramedJobsTest.start();
+        FramedBlocksTest.start();
     }
 
     @Test
     void blockExtensionDefaultsGiveVanillaBehaviourForEveryBlock()
     {
         BlockState state = new Block(BlockBehaviour.Properties.of().lightLevel(s -> 3)).defaultBlockState();
-        ServerLevel level = FramedJobsTest.levelWith(state.getBlock());
+        ServerLevel level = FramedBlocksTest.levelWith(state.getBlock());
         IBlockStateExtension ext = (IBlockStateExtension) state;
         LivingEntity entity = new LivingEntity(null, level) {};
-        assertEquals(0.6F, ext.getFriction(level, FramedJobsTest.BELOW, entity));
-        assertEquals(3, ext.getLightEmission(level, FramedJobsTest.BELOW));
+        assertEquals(0.6F, ext.getFriction(level, FramedBlocksTest.BELOW, entity));
+        assertEquals(3, ext.getLightEmission(level, FramedBlocksTest.BELOW));
         assertFalse(ext.hasDynamicLightEmission());
-        assertTrue(ext.canEntityDestroy(level, FramedJobsTest.BELOW, entity));
-        assertFalse(ext.addLandingEffects(level, FramedJobsTest.BELOW, state, entity, 10));
+        assertTrue(ext.canEntityDestroy(level, FramedBlocksTest.BELOW, entity));
+        assertFalse(ext.addLandingEffects(level, FramedBlocksTest.BELOW, state, entity, 10));
     }
 
     @Test
     void leashFrictionOverrideSkipsOtherBlocksAndResetsAfterAThrow()
     {
-        FramedJobsTest.TestFramedBlock framed = new FramedJobsTest.TestFramedBlock();
-        Block broken = new FramedJobsTest.TestFramedBlock()
+        FramedBlocksTest.TestFramedBlock framed = new FramedBlocksTest.TestFramedBlock();
+        Block broken = new FramedBlocksTest.TestFramedBlock()
         {
             @Override
             public float getFriction(BlockState state, LevelReader level, BlockPos pos, Entity entity)
@@ -52,13 +52,13 @@ class FramedRulesTest
                 throw new IllegalStateException("broken");
             }
         };
-        ServerLevel level = FramedJobsTest.levelWith(framed);
+        ServerLevel level = FramedBlocksTest.levelWith(framed);
         LivingEntity entity = new LivingEntity(null, level) {};
         try
         {
-            LeashFrictionContext.set(framed.defaultBlockState(), FramedJobsTest.BELOW, entity);
+            LeashFrictionContext.set(framed.defaultBlockState(), FramedBlocksTest.BELOW, entity);
             assertEquals(0.6F, broken.getFriction());
-            LeashFrictionContext.set(broken.defaultBlockState(), FramedJobsTest.BELOW, entity);
+            LeashFrictionContext.set(broken.defaultBlockState(), FramedBlocksTest.BELOW, entity);
             assertThrows(IllegalStateException.class, broken::getFriction);
             assertFalse(LeashFrictionContext.isEvaluating());
         }
@@ -71,12 +71,12 @@ class FramedRulesTest
     @Test
     void blockStateDefinitionTypeRules()
     {
-        Map<BlockState, ?> models = FramedJobsTest.loadBlockStates(Map.of(
+        Map<BlockState, ?> models = FramedBlocksTest.loadBlockStates(Map.of(
                 "test:bad_type", "{\"definition_type\":\"Bad Type\"}",
                 "test:both_keys", "{\"neoforge:definition_type\":\"framedblocks:test\",\"definition_type\":\"x:unknown\",\"base_model\":{},\"variants\":{}}"));
         assertTrue(BlockStateModelLoader.LOG.stream().anyMatch(line -> line.endsWith(": Invalid blockstate definition type: Bad Type")));
-        assertEquals(FramedJobsTest.CUSTOM, models.get(FramedJobsTest.state("test:both_keys")));
-        assertEquals(JsonParser.parseString("{\"base_model\":{},\"variants\":{}}"), FramedJobsTest.SEEN.get(FramedJobsTest.SEEN.size() - 1));
+        assertEquals(FramedBlocksTest.CUSTOM, models.get(FramedBlocksTest.state("test:both_keys")));
+        assertEquals(JsonParser.parseString("{\"base_model\":{},\"variants\":{}}"), FramedBlocksTest.SEEN.get(FramedBlocksTest.SEEN.size() - 1));
     }
 
     @Test

@@ -51,8 +51,8 @@ import net.neoforged.neoforge.transfer.item.*;
 import net.neoforged.neoforge.transfer.transaction.*;
 import org.junit.jupiter.api.*;
 
-/** One test per job of the NeoForge API classes, each through the class as a caller uses it. */
-public class ApiJobsTest {
+/** One test per thing the NeoForge API classes do, each through the class as a caller uses it. */
+public class ApiTest {
     public static final Item STONE = Registry.register(BuiltInRegistries.ITEM, Identifier.fromNamespaceAndPath("test", "stone"), new Item(new Item.Properties()));
     static final FluidResource WATER = FluidResource.of(Fluids.WATER);
     static final InteractionHand HAND = InteractionHand.MAIN_HAND;
@@ -62,7 +62,7 @@ public class ApiJobsTest {
     }
 
     @Test
-    void j13HandlersApplyOnCommitAndDropOnRollback() {
+    void handlersApplyOnCommitAndDropOnRollback() {
         ItemStacksResourceHandler items = new ItemStacksResourceHandler(2);
         FluidStacksResourceHandler tanks = new FluidStacksResourceHandler(1, 81000);
         try (Transaction tx = Transaction.openRoot()) {
@@ -87,7 +87,7 @@ public class ApiJobsTest {
     }
 
     @Test
-    void j13ComparatorSignal() {
+    void comparatorSignal() {
         ItemStacksResourceHandler items = new ItemStacksResourceHandler(2);
         items.set(0, ItemResource.of(STONE), 32);
         assertEquals(4, ResourceHandlerUtil.getRedstoneSignalFromResourceHandler(items));
@@ -104,7 +104,7 @@ public class ApiJobsTest {
     }
 
     @Test
-    void j13HandlerSlotAfterOtherSlotsOfAMenu() {
+    void handlerSlotAfterOtherSlotsOfAMenu() {
         ItemStacksResourceHandler handler = new ItemStacksResourceHandler(1);
         handler.set(0, ItemResource.of(STONE), 5);
         Slot slot = new Menu(handler).getSlot(2);
@@ -115,7 +115,7 @@ public class ApiJobsTest {
     }
 
     @Test
-    void j14BucketsPourIntoAndDrainATank() {
+    void bucketsPourIntoAndDrainATank() {
         ServerPlayer player = player();
         FluidStacksResourceHandler tank = new FluidStacksResourceHandler(1, 81000);
         player.setItemInHand(HAND, new ItemStack(Items.WATER_BUCKET));
@@ -145,7 +145,7 @@ public class ApiJobsTest {
     }
 
     @Test
-    void j14BucketHandlerMovesWholeBucketsOnCommit() {
+    void bucketHandlerMovesWholeBucketsOnCommit() {
         ItemAccess access = ItemAccess.forStack(new ItemStack(Items.BUCKET));
         ResourceHandler<FluidResource> bucket = new BucketFluidHandler(access);
         assertEquals(0, bucket.insert(0, WATER, 80999, null));
@@ -173,7 +173,7 @@ public class ApiJobsTest {
     }
 
     @Test
-    void j15EnergyClampsUndoesUncommittedAndSaves() {
+    void energyClampsUndoesUncommittedAndSaves() {
         SimpleEnergyHandler energy = new SimpleEnergyHandler(1000, 200, 300);
         try (Transaction tx = Transaction.openRoot()) {
             assertEquals(200, energy.insert(500, tx));
@@ -196,7 +196,7 @@ public class ApiJobsTest {
     }
 
     @Test
-    void j16CapabilitiesOfBlockEntitiesAndBuckets() {
+    void capabilitiesOfBlockEntitiesAndBuckets() {
         BlockEntityType<BlockEntity> type = new BlockEntityType<>((pos, state) -> null, Set.of());
         SimpleEnergyHandler energy = new SimpleEnergyHandler(10, 10, 10);
         new RegisterCapabilitiesEvent().registerBlockEntity(Capabilities.Energy.BLOCK, type, (be, side) -> energy);
@@ -240,7 +240,7 @@ public class ApiJobsTest {
     }
 
     @Test
-    void j17FluidContentCodecsRoundTrip() {
+    void fluidContentCodecsRoundTrip() {
         SimpleFluidContent water = new SimpleFluidContent(Fluids.WATER, 500);
         JsonElement json = SimpleFluidContent.CODEC.encodeStart(JsonOps.INSTANCE, water).getOrThrow();
         assertEquals("{\"fluid\":\"minecraft:water\",\"amount\":500}", json.toString());
@@ -269,7 +269,7 @@ public class ApiJobsTest {
     }
 
     @Test
-    void j19PacketsReachTheReceiverOnTheOtherSide() {
+    void packetsReachTheReceiverOnTheOtherSide() {
         StreamCodec<RegistryFriendlyByteBuf, Ping> codec = StreamCodec.composite(ByteBufCodecs.VAR_INT, Ping::n, Ping::new);
         PayloadTypeRegistry.playS2C().register(Ping.TYPE, codec);
         PayloadTypeRegistry.playC2S().register(Ping.TYPE, codec);
@@ -293,8 +293,8 @@ public class ApiJobsTest {
 
     @Test
     @SuppressWarnings({"rawtypes", "unchecked"})
-    void j20ClientRegistrationsLandInTheirRegistries() throws Exception {
-        Identifier id = Identifier.fromNamespaceAndPath("test", "j20");
+    void clientRegistrationsLandInTheirRegistries() throws Exception {
+        Identifier id = Identifier.fromNamespaceAndPath("test", "client_registration");
         List<ResourceManager> reloads = new ArrayList<>();
         new AddClientReloadListenersEvent().addListener(id, reloads::add);
         ResourceManager manager = resource -> Optional.empty();
@@ -316,7 +316,7 @@ public class ApiJobsTest {
     }
 
     @Test
-    void j21ModelHelpers() {
+    void modelHelpers() {
         ModelProperty<String> a = new ModelProperty<>();
         ModelProperty<String> b = new ModelProperty<>();
         ModelData data = ModelData.builder().with(a, "a").with(b, "b").build();

@@ -46,8 +46,8 @@ import net.neoforged.neoforge.client.model.block.CustomBlockModelDefinition;
 import net.neoforged.neoforge.common.extensions.IBlockExtension;
 import org.junit.jupiter.api.*;
 
-/** One test per job of the framed-block code, each started where the game starts it. */
-class FramedJobsTest
+/** One test per thing the framed-block code does, each started where the game starts it. */
+class FramedBlocksTest
 {
     static final BlockPos BELOW = new BlockPos(0, 63, 0);
     static Map<String, List<String>> report;
@@ -107,7 +107,7 @@ class FramedJobsTest
     }
 
     @Test
-    void j1EntitiesOnFramedBlocksGetTheStateFriction()
+    void entitiesOnFramedBlocksGetTheStateFriction()
     {
         for (Block block : List.of(new TestFramedBlock(), new Block(BlockBehaviour.Properties.of())))
         {
@@ -127,7 +127,7 @@ class FramedJobsTest
     }
 
     @Test
-    void j2LeashContextGivesThePositionAwareFriction()
+    void leashContextGivesThePositionAwareFriction()
     {
         TestFramedBlock framed = new TestFramedBlock();
         LeashFrictionContext.set(framed.defaultBlockState(), BELOW, new LivingEntity(null, levelWith(framed)) {});
@@ -137,7 +137,7 @@ class FramedJobsTest
     }
 
     @Test
-    void j3FallOntoAFramedBlockPlaysItsSoundOnce()
+    void fallOntoAFramedBlockPlaysItsSoundOnce()
     {
         ServerLevel level = levelWith(new TestFramedBlock());
         on(new LivingEntity(null, level) {}).playBlockFallSound();
@@ -150,7 +150,7 @@ class FramedJobsTest
     }
 
     @Test
-    void j4LandingEffectsOfAFramedBlockReplaceVanillaParticles()
+    void landingEffectsOfAFramedBlockReplaceVanillaParticles()
     {
         for (boolean own : new boolean[] { true, false })
         {
@@ -166,7 +166,7 @@ class FramedJobsTest
     }
 
     @Test
-    void j5DoorBreakingZombieAndDragonLeaveARefusingBlock()
+    void doorBreakingZombieAndDragonLeaveARefusingBlock()
     {
         TestFramedBlock framed = new TestFramedBlock();
         ServerLevel level = levelWith(framed);
@@ -187,7 +187,7 @@ class FramedJobsTest
     }
 
     @Test
-    void j6ChunkReportsPositionDependentLightSources()
+    void chunkReportsPositionDependentLightSources()
     {
         TestFramedBlock framed = new TestFramedBlock();
         BlockState lamp = new Block(BlockBehaviour.Properties.of().lightLevel(state -> 7)).defaultBlockState();
@@ -246,7 +246,7 @@ class FramedJobsTest
     }
 
     @Test
-    void j7DefinitionTypeKeyBuildsTheBlockWithTheRegisteredCodec()
+    void definitionTypeKeyBuildsTheBlockWithTheRegisteredCodec()
     {
         Map<BlockState, BlockStateModel.UnbakedRoot> models = loadBlockStates(Map.of(
                 "test:custom", "{\"neoforge:definition_type\":\"framedblocks:test\",\"variants\":{\"\":{\"model\":\"test:a\"}}}",
@@ -260,7 +260,7 @@ class FramedJobsTest
     }
 
     @Test
-    void j8FramedParticlesAreMadeAndAddedByTheParticleEngine()
+    void framedParticlesAreMadeAndAddedByTheParticleEngine()
     {
         Fluid fluid = Registry.register(BuiltInRegistries.FLUID, "framedblocks:test_fluid", new Fluid(() -> Items.AIR));
         Minecraft minecraft = Minecraft.getInstance();
@@ -284,7 +284,7 @@ class FramedJobsTest
     }
 
     @Test
-    void j9AccessorAndInvokerMixinsApply()
+    void accessorAndInvokerMixinsApply()
     {
         assertTrue(AccessorDoorInteractGoal.class.isAssignableFrom(DoorInteractGoal.class));
         assertTrue(AccessorLightEngine.class.isAssignableFrom(LightEngine.class));
@@ -294,7 +294,7 @@ class FramedJobsTest
     }
 
     @Test
-    void j10j11StartRegistersTheAllowedContentAndTheCreativeTab()
+    void startRegistersTheAllowedContentAndTheCreativeTab()
     {
         assertTrue(report.get("framedblocks").containsAll(List.of(
                 "mixin config framedblocks.mixins.json",
@@ -312,7 +312,7 @@ class FramedJobsTest
     }
 
     @Test
-    void j12GuardsGiveTheFallbackOnANestedCallAndResetAfterAThrow()
+    void guardsGiveTheFallbackOnANestedCallAndResetAfterAThrow()
     {
         List<BiFunction<Supplier<String>, String, String>> guards = List.of(
                 (s, f) -> CollisionShapeContext.computeGuarded(s::get, f),
