@@ -68,7 +68,7 @@ class FramedBlocksTest
         public void playFallSound(BlockState state, Level level, BlockPos pos, LivingEntity entity) { entity.playSound(SoundEvents.CHAIN_PLACE, 1.0F, 1.0F); }
 
         @Override
-        public boolean addLandingEffects(BlockState state1, ServerLevel level, BlockPos pos, BlockState state2, LivingEntity entity, int count)
+        public boolean addLandingEffects(BlockState state, ServerLevel level, BlockPos pos, BlockState sameState, LivingEntity entity, int count)
         {
             landingCount = count;
             return ownLandingEffects;

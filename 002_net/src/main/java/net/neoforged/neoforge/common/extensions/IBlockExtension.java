@@ -85,7 +85,7 @@ public interface IBlockExtension {
     }
 
     /** True when the block spawned its own landing particles (vanilla's are then skipped). */
-    default boolean addLandingEffects(BlockState state1, ServerLevel level, BlockPos pos, BlockState state2, LivingEntity entity, int numberOfParticles) {
+    default boolean addLandingEffects(BlockState state, ServerLevel level, BlockPos pos, BlockState sameState, LivingEntity entity, int numberOfParticles) {
         return false;
     }
 
