@@ -29,15 +29,14 @@ public sealed interface BakedColors permits BakedColors.PerQuad, BakedColors.Per
     record PerVertex(int color0, int color1, int color2, int color3) implements BakedColors {
         @Override
         public int color(int vertex) {
-            var color0 = switch (vertex) {
-                case 0 -> this.color0;
+            return switch (vertex) {
+                case 0 -> color0;
                 case 1 -> color1;
                 case 2 -> color2;
                 case 3 -> color3;
                 // Only vertices 0 to 3 exist; any other index throws.
                 default -> throw new IndexOutOfBoundsException(vertex);
             };
-            return color0;
         }
     }
 }
