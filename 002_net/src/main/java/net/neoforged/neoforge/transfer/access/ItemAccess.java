@@ -193,8 +193,7 @@ public interface ItemAccess {
         @Override
         public <T> T getCapability(ItemCapability<T, ?> capability) {
             // Passes this access as context, so the capability reads and writes through it.
-            T handler = CapabilityRegistry.getItemCapability(getStackInternal(), this, capability);
-            return handler;
+            return CapabilityRegistry.getItemCapability(getStackInternal(), this, capability);
         }
 
         /**
