@@ -179,9 +179,9 @@ public class ItemStacksResourceHandler implements ResourceHandler<ItemResource> 
     private void applyChange(TransactionContext transaction, int index, Runnable change) {
         // The change applies at once, so later calls in the same transaction see it. Only a
         // Transaction can undo it: its rollback puts the slot's previous contents back.
-        if (transaction instanceof Transaction settings) {
+        if (transaction instanceof Transaction tx) {
             var previous = stacks.get(index);
-            settings.addRollbackAction(() -> set(index, ItemResource.of(previous), previous.getCount()));
+            tx.addRollbackAction(() -> set(index, ItemResource.of(previous), previous.getCount()));
         }
         change.run();
     }
