@@ -6,6 +6,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
+import net.neoforged.neoforge.fluids.FluidType;
 import net.neoforged.neoforge.transfer.ResourceHandler;
 import net.neoforged.neoforge.transfer.access.ItemAccess;
 import net.neoforged.neoforge.transfer.item.ItemResource;
@@ -53,14 +54,14 @@ public final class BucketFluidHandler implements ResourceHandler<FluidResource> 
         if (stack.getItem() instanceof BucketItem bucket && bucket.getContent() != Fluids.EMPTY) {
             // A filled bucket always reports one whole bucket, 81000 units. There is no partial
             // fill.
-            return 81000L;
+            return FluidType.BUCKET_VOLUME;
         }
         return 0L;
     }
 
     @Override
     public long getCapacityAsLong(int slot, FluidResource resource) {
-        return 81000L;
+        return FluidType.BUCKET_VOLUME;
     }
 
     @Override
@@ -72,7 +73,7 @@ public final class BucketFluidHandler implements ResourceHandler<FluidResource> 
     public int insert(int slot, FluidResource resource, int amount, TransactionContext transaction) {
         // Only whole buckets move. A request below 81000 is refused, and a larger one still moves
         // only 81000.
-        if (resource == null || resource.isEmpty() || amount < 81000) {
+        if (resource == null || resource.isEmpty() || amount < FluidType.BUCKET_VOLUME) {
             return 0;
         }
         ItemStack stack = access.getStack();
@@ -84,12 +85,12 @@ public final class BucketFluidHandler implements ResourceHandler<FluidResource> 
         if (item == null || item == Items.AIR) {
             return 0;
         }
-        return exchange(ItemResource.of(Items.BUCKET), ItemResource.of(item), transaction) ? 81000 : 0;
+        return exchange(ItemResource.of(Items.BUCKET), ItemResource.of(item), transaction) ? FluidType.BUCKET_VOLUME : 0;
     }
 
     @Override
     public int extract(int slot, FluidResource resource, int amount, TransactionContext transaction) {
-        if (amount < 81000) {
+        if (amount < FluidType.BUCKET_VOLUME) {
             return 0;
         }
         ItemStack stack = access.getStack();
@@ -101,7 +102,7 @@ public final class BucketFluidHandler implements ResourceHandler<FluidResource> 
         if (resource != null && !resource.isEmpty() && resource.getFluid() != fluid) {
             return 0;
         }
-        return exchange(ItemResource.of(stack), ItemResource.of(Items.BUCKET), transaction) ? 81000 : 0;
+        return exchange(ItemResource.of(stack), ItemResource.of(Items.BUCKET), transaction) ? FluidType.BUCKET_VOLUME : 0;
     }
 
     /**

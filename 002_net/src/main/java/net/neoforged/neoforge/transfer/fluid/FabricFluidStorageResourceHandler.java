@@ -3,6 +3,7 @@ package net.neoforged.neoforge.transfer.fluid;
 import net.fabricmc.fabric.api.transfer.v1.fluid.FluidVariant;
 import net.fabricmc.fabric.api.transfer.v1.storage.Storage;
 import net.fabricmc.fabric.api.transfer.v1.storage.StorageView;
+import net.neoforged.neoforge.fluids.FluidType;
 import net.neoforged.neoforge.transfer.ResourceHandler;
 import net.neoforged.neoforge.transfer.access.ItemAccess;
 import net.neoforged.neoforge.transfer.transaction.Transaction;
@@ -67,7 +68,7 @@ public final class FabricFluidStorageResourceHandler implements ResourceHandler<
             index++;
         }
         // A slot past the last view reports one bucket's worth, 81000.
-        return 81000L;
+        return FluidType.BUCKET_VOLUME;
     }
 
     @Override

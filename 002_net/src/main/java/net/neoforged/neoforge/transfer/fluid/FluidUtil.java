@@ -8,6 +8,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
+import net.neoforged.neoforge.fluids.FluidType;
 import net.neoforged.neoforge.transfer.ResourceHandler;
 import net.neoforged.neoforge.transfer.transaction.Transaction;
 
@@ -26,13 +27,13 @@ public final class FluidUtil {
                 // Less than a full bucket's worth is rolled back when the transaction closes
                 // uncommitted.
                 try (Transaction tx = Transaction.openRoot()) {
-                    inserted = handler.insert(0, FluidResource.of(bucketFluid), 81000, tx);
-                    if (inserted == 81000) {
+                    inserted = handler.insert(0, FluidResource.of(bucketFluid), FluidType.BUCKET_VOLUME, tx);
+                    if (inserted == FluidType.BUCKET_VOLUME) {
                         tx.commit();
                     }
                 }
                 // Only a full bucket's worth counts as a successful pour.
-                if (inserted == 81000) {
+                if (inserted == FluidType.BUCKET_VOLUME) {
                     // In creative mode the filled bucket stays in hand.
                     if (!player.isCreative()) {
                         player.setItemInHand(hand, new ItemStack(Items.BUCKET));
@@ -46,12 +47,12 @@ public final class FluidUtil {
             if (!resource.isEmpty()) {
                 int extracted;
                 try (Transaction tx = Transaction.openRoot()) {
-                    extracted = handler.extract(0, resource, 81000, tx);
-                    if (extracted == 81000) {
+                    extracted = handler.extract(0, resource, FluidType.BUCKET_VOLUME, tx);
+                    if (extracted == FluidType.BUCKET_VOLUME) {
                         tx.commit();
                     }
                 }
-                if (extracted == 81000) {
+                if (extracted == FluidType.BUCKET_VOLUME) {
                     ItemStack filled = new ItemStack(resource.getFluid().getBucket());
                     if (!player.isCreative()) {
                         // Only one bucket is filled from a larger stack. The filled one goes to
