@@ -82,7 +82,7 @@ public final class FabricFluidStorageResourceHandler implements ResourceHandler<
             return 0;
         }
 
-        net.fabricmc.fabric.api.transfer.v1.fluid.FluidVariant variant = net.fabricmc.fabric.api.transfer.v1.fluid.FluidVariant.of(resource.getFluid());
+        FluidVariant variant = FluidVariant.of(resource.getFluid());
         // The Fabric transaction is opened as an outer one and tied to this Transaction. It
         // commits when this one commits and aborts when it rolls back. If nothing moved, it is
         // aborted straight away.
@@ -116,7 +116,7 @@ public final class FabricFluidStorageResourceHandler implements ResourceHandler<
             return 0;
         }
 
-        net.fabricmc.fabric.api.transfer.v1.fluid.FluidVariant variant = net.fabricmc.fabric.api.transfer.v1.fluid.FluidVariant.of(resource.getFluid());
+        FluidVariant variant = FluidVariant.of(resource.getFluid());
         // Same bridging as insert. The storage's changes become final only when this Transaction
         // commits.
         if (transactionContext instanceof Transaction neoTx) {

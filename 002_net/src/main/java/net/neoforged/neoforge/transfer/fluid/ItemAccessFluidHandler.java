@@ -10,10 +10,10 @@ import net.neoforged.neoforge.transfer.transaction.TransactionContext;
 
 public final class ItemAccessFluidHandler implements ResourceHandler<FluidResource> {
     private final ItemAccess access;
-    private final DataComponentType<net.neoforged.neoforge.fluids.SimpleFluidContent> componentType;
+    private final DataComponentType<SimpleFluidContent> componentType;
     private final int capacity;
 
-    public ItemAccessFluidHandler(ItemAccess access, DataComponentType<net.neoforged.neoforge.fluids.SimpleFluidContent> componentType, int capacity) {
+    public ItemAccessFluidHandler(ItemAccess access, DataComponentType<SimpleFluidContent> componentType, int capacity) {
         this.access = access;
         this.componentType = componentType;
         this.capacity = capacity;
@@ -55,7 +55,7 @@ public final class ItemAccessFluidHandler implements ResourceHandler<FluidResour
         if (space <= 0) return 0;
         // With capacity 4000, 3000 stored and a request of 2000, 1000 is inserted.
         int inserted = Math.min(amount, space);
-        var next = new net.neoforged.neoforge.fluids.SimpleFluidContent(resource.getFluid(), content.getAmount() + inserted);
+        var next = new SimpleFluidContent(resource.getFluid(), content.getAmount() + inserted);
         setContent(next, transaction);
         return inserted;
     }
@@ -70,18 +70,18 @@ public final class ItemAccessFluidHandler implements ResourceHandler<FluidResour
         int extracted = Math.min(amount, content.getAmount());
         // When everything is extracted the content becomes empty, and setContent then removes the
         // component.
-        var next = new net.neoforged.neoforge.fluids.SimpleFluidContent(content.getFluid(), content.getAmount() - extracted);
+        var next = new SimpleFluidContent(content.getFluid(), content.getAmount() - extracted);
         setContent(next, transaction);
         return extracted;
     }
 
-    private net.neoforged.neoforge.fluids.SimpleFluidContent getContent() {
+    private SimpleFluidContent getContent() {
         ItemStack stack = access.getStack();
         // An item without the component reads as empty content.
-        return stack.getOrDefault(componentType, net.neoforged.neoforge.fluids.SimpleFluidContent.EMPTY);
+        return stack.getOrDefault(componentType, SimpleFluidContent.EMPTY);
     }
 
-    private void setContent(net.neoforged.neoforge.fluids.SimpleFluidContent content, TransactionContext transaction) {
+    private void setContent(SimpleFluidContent content, TransactionContext transaction) {
         ItemStack stack = access.getStack();
         // A Transaction closed without a commit puts back a copy of the stack as it was.
         if (transaction instanceof Transaction tx) {
