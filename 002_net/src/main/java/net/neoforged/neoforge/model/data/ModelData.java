@@ -57,7 +57,6 @@ public final class ModelData {
             return this;
         }
 
-        @SuppressWarnings({"unchecked", "rawtypes"})
         public ModelData build() {
             // An empty builder yields the shared EMPTY instead of a new instance.
             if (data.isEmpty()) {
@@ -65,7 +64,7 @@ public final class ModelData {
             }
             // The snapshot keeps later with() calls on this builder from changing instances
             // already built.
-            Map<ModelProperty<?>, Object> snapshot = new IdentityHashMap(data);
+            Map<ModelProperty<?>, Object> snapshot = new IdentityHashMap<>(data);
             return new ModelData(snapshot);
         }
     }
