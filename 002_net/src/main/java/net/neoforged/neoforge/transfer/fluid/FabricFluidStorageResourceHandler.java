@@ -3,6 +3,7 @@ package net.neoforged.neoforge.transfer.fluid;
 import net.fabricmc.fabric.api.transfer.v1.fluid.FluidVariant;
 import net.fabricmc.fabric.api.transfer.v1.storage.Storage;
 import net.fabricmc.fabric.api.transfer.v1.storage.StorageView;
+import net.neoforged.neoforge.fluids.FluidType;
 import net.neoforged.neoforge.transfer.ResourceHandler;
 import net.neoforged.neoforge.transfer.access.ItemAccess;
 import net.neoforged.neoforge.transfer.transaction.Transaction;
@@ -67,7 +68,7 @@ public final class FabricFluidStorageResourceHandler implements ResourceHandler<
             index++;
         }
         // A slot past the last view reports one bucket's worth, 81000.
-        return 81000L;
+        return FluidType.BUCKET_VOLUME;
     }
 
     @Override
@@ -81,7 +82,7 @@ public final class FabricFluidStorageResourceHandler implements ResourceHandler<
             return 0;
         }
 
-        net.fabricmc.fabric.api.transfer.v1.fluid.FluidVariant variant = net.fabricmc.fabric.api.transfer.v1.fluid.FluidVariant.of(resource.getFluid());
+        FluidVariant variant = FluidVariant.of(resource.getFluid());
         // The Fabric transaction is opened as an outer one and tied to this Transaction. It
         // commits when this one commits and aborts when it rolls back. If nothing moved, it is
         // aborted straight away.
@@ -115,7 +116,7 @@ public final class FabricFluidStorageResourceHandler implements ResourceHandler<
             return 0;
         }
 
-        net.fabricmc.fabric.api.transfer.v1.fluid.FluidVariant variant = net.fabricmc.fabric.api.transfer.v1.fluid.FluidVariant.of(resource.getFluid());
+        FluidVariant variant = FluidVariant.of(resource.getFluid());
         // Same bridging as insert. The storage's changes become final only when this Transaction
         // commits.
         if (transactionContext instanceof Transaction neoTx) {
